@@ -9,31 +9,30 @@ import android.media.MediaMetadataRetriever;
 import com.desasdk.controller.AppController;
 
 import java.io.File;
+import java.nio.file.Files;
 
 public class BitmapThumbnailUtils {
 
     public static Bitmap createAudioThumbnail(Context context, String path) {
-        Bitmap bitmap = null;
+        byte[] picture = null;
         try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
             retriever.setDataSource(path);
-            byte[] picture = retriever.getEmbeddedPicture();
-            if (picture != null) {
-                bitmap = BitmapFactory.decodeByteArray(picture, 0, picture.length);
-            }
+            picture = retriever.getEmbeddedPicture();
         } catch (Exception ignored) {
         }
-        if (bitmap == null) {
+        if (picture == null) {
             // The embedded picture is the file's video stream; ffmpeg copies it out as it is.
             try {
                 File art = File.createTempFile("art", ".jpg", context.getCacheDir());
                 new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-i", path, "-an", "-vcodec", "copy",
                         "-frames:v", "1", "-f", "image2", art.getPath())
                         .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
-                bitmap = BitmapFactory.decodeFile(art.getPath());
+                picture = Files.readAllBytes(art.toPath());
                 art.delete();
             } catch (Exception ignored) {
             }
         }
+        Bitmap bitmap = picture == null ? null : BitmapFactory.decodeByteArray(picture, 0, picture.length);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(AppController.getAppMainColor(context));

@@ -4,6 +4,8 @@ package com.desasdk.view.popup;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -53,7 +55,7 @@ public class PopupView extends Dialog {
 
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(100);
-        progressBar.setProgressTintList(android.content.res.ColorStateList.valueOf(AppController.getAppMainColor(context)));
+        progressBar.setProgressTintList(ColorStateList.valueOf(AppController.getAppMainColor(context)));
         layout.addView(progressBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -68,7 +70,7 @@ public class PopupView extends Dialog {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
         setContentView(layout);
-        getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
         getWindow().setLayout(fullScreen ? ViewGroup.LayoutParams.MATCH_PARENT
                         : context.getResources().getDisplayMetrics().widthPixels * 9 / 10,
                 fullScreen ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT);
