@@ -3,7 +3,6 @@
 package com.desasdk.ads;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.desasdk.ads.callback.OnInterstitialAdLoaded;
@@ -16,10 +15,10 @@ import com.google.android.gms.ads.LoadAdError;
 
 public class AdmobAds {
 
-    /** Shows a banner in the container; the container is hidden once purchased or when no ad fills. */
+    /** Shows a banner in the container; the container collapses once purchased or when no ad fills. */
     public static void loadAdmobBanner(Activity activity, ViewGroup container, String adUnitId) {
         if (!AppController.enableShowAds(activity)) {
-            container.setVisibility(View.GONE);
+            collapse(container);
             return;
         }
         AdView adView = new AdView(activity);
@@ -34,11 +33,17 @@ public class AdmobAds {
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                container.removeAllViews();
-                container.setVisibility(View.GONE);
+                collapse(container);
             }
         });
         adView.loadAd(new AdRequest.Builder().build());
+    }
+
+    /** Zero height rather than GONE, so views placed above the container keep their place. */
+    private static void collapse(ViewGroup container) {
+        container.removeAllViews();
+        container.getLayoutParams().height = 0;
+        container.requestLayout();
     }
 
     public static AdSize getAdSize(Activity activity) {

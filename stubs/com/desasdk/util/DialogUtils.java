@@ -21,6 +21,8 @@ public class DialogUtils {
     public static Dialog getNewDialog(Context context, int style) {
         Dialog dialog = new Dialog(context, style);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // The decor is made first: making it later sizes a floating window to its content again.
+        dialog.getWindow().getDecorView();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return dialog;

@@ -10,6 +10,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.SeekBar;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.desasdk.controller.AppController;
 import com.desasdk.dialog.setting.DialogGeneralSettings;
 import com.pelvitec.mp3cutter.controller.GestureController;
@@ -28,6 +30,11 @@ public class SettingsTest extends AppHost {
     }
 
     private void tap(String row) {
+        RecyclerView list = first(settings, RecyclerView.class);
+        for (int i = 0; withText(settings, row) == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            settle();
+        }
         click(settings, row);
         settle();
     }

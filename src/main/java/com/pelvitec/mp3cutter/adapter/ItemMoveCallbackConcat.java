@@ -30,7 +30,7 @@ public class ItemMoveCallbackConcat extends ItemTouchHelper.Callback {
         if (this.dragFrom != -1 && this.dragTo != -1 && this.dragFrom != this.dragTo) {
             // Rebinds every row so the "N. " prefixes from onBindViewHolder match the new order.
             this.adapterItemConcatMusic.notifyDataSetChanged();
-            this.adapterItemConcatMusic.update(dragTo, dragFrom);
+            this.adapterItemConcatMusic.update(dragFrom, dragTo);
         }
 
         // Reset so the next gesture records a new starting row.

@@ -353,6 +353,9 @@ public class DialogMergeAudio extends DialogFragment implements View.OnClickList
                         // The copy is inserted right after the original and starts unselected.
                         listMusic.add(position + 1, musicInfo2);
                         mergeAudioAdapter.notifyItemInserted(position + 1);
+                        if (position < currentPosition) {
+                            currentPosition++;
+                        }
                         //update play
                         initAudio(!mediaPlayer.isPlaying());
                     }
@@ -473,8 +476,14 @@ public class DialogMergeAudio extends DialogFragment implements View.OnClickList
         }, new MergeAudioAdapter.OnUpdate() {
             @Override
             public void OnUpdate(int fromPosition, int toPosition) {
-                // currentPosition is kept as an index, so after a move the player reloads whatever
-                // item now sits at that index.
+                // currentPosition follows the playing item to its new index, as after a delete.
+                if (currentPosition == fromPosition) {
+                    currentPosition = toPosition;
+                } else if (fromPosition < currentPosition && currentPosition <= toPosition) {
+                    currentPosition--;
+                } else if (toPosition <= currentPosition && currentPosition < fromPosition) {
+                    currentPosition++;
+                }
                 mergeAudioAdapter.notifyDataSetChanged();
                 initAudio(!mediaPlayer.isPlaying());
             }
