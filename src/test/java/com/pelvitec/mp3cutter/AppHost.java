@@ -18,7 +18,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.pelvitec.mp3cutter.dialog.DialogTimePicker;
 import com.pelvitec.mp3cutter.util.PermissionUtils;
+import com.pelvitec.mp3cutter.view.timepicker.RangeSeekBarView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -192,6 +194,16 @@ public abstract class AppHost {
         if (multi) {
             click(root, "OK");
         }
+        idle();
+    }
+
+    /** In the open time picker, chooses start to end (percent of the track) and presses done. */
+    protected void chooseRange(float start, float end) {
+        View picker = root(awaitDialog(DialogTimePicker.class));
+        RangeSeekBarView range = picker.findViewById(R.id.time_line_bar);
+        range.setThumbValue(0, start);
+        range.setThumbValue(1, end);
+        picker.findViewWithTag("header_right").performClick();
         idle();
     }
 

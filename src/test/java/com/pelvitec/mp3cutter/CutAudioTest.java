@@ -2,13 +2,9 @@ package com.pelvitec.mp3cutter;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-
 import com.desasdk.dialog.DialogConfirmSaveFile;
 import com.desasdk.dialog.browser.DialogMediaBrowser;
 import com.desasdk.dialog.picker.DialogMusicPicker;
-import com.pelvitec.mp3cutter.dialog.DialogTimePicker;
-import com.pelvitec.mp3cutter.view.timepicker.RangeSeekBarView;
 
 import org.junit.Test;
 
@@ -22,12 +18,7 @@ public class CutAudioTest extends AppHost {
         tile(R.id.layout_core_1);
         pick(DialogMusicPicker.class, "tone");
 
-        View picker = root(awaitDialog(DialogTimePicker.class));
-        RangeSeekBarView range = picker.findViewById(R.id.time_line_bar);
-        range.setThumbValue(0, 25);
-        range.setThumbValue(1, 75);
-        picker.findViewWithTag("header_right").performClick();
-        idle();
+        chooseRange(25, 75);
         save(awaitDialog(DialogConfirmSaveFile.class), "cut");
 
         awaitDialog(DialogMediaBrowser.class);

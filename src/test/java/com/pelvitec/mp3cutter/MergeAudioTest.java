@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -42,6 +43,26 @@ public class MergeAudioTest extends AppHost {
 
         awaitDialog(DialogMediaBrowser.class);
         assertEquals(5000, durationMs(new File(saved(), "merged.mp3").getPath()), 300);
+    }
+
+    @Test
+    public void mergesTheCutPartOfAConvertedRow() {
+        audio("ca.wav", 4, 440);
+        audio("cb.mp3", 1, 660);
+        launch(false);
+        tile(R.id.layout_core_2);
+        pick(DialogMusicPicker.class, "ca", "cb");
+        View screen = root(awaitDialog(DialogMergeAudio.class));
+        rowAction(screen.findViewById(R.id.rcv_concat_music), 0, activity.getString(R.string.cut));
+        chooseRange(0, 50);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        await(() -> !progress.isShowing());
+
+        screen.findViewWithTag("header_right").performClick();
+        idle();
+        save(awaitDialog(DialogConfirmSaveFile.class), "cutmerge");
+        awaitDialog(DialogMediaBrowser.class);
+        assertEquals(3000, durationMs(new File(saved(), "cutmerge.mp3").getPath()), 300);
     }
 
     @Test
