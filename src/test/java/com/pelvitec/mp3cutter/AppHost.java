@@ -10,7 +10,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -241,7 +240,7 @@ public abstract class AppHost {
     private static void ffmpeg(String... args) {
         List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-v", "error", "-y"));
         command.addAll(Arrays.asList(args));
-        run(command);
+        run(command.toArray(new String[0]));
     }
 
     /** The saved location the app writes to. */
@@ -251,7 +250,7 @@ public abstract class AppHost {
 
     /** ffprobe's length of a media file in ms (0 when it has none). */
     protected static long durationMs(String path) {
-        String out = run(Arrays.asList("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", path));
+        String out = run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", path);
         try {
             return Math.round(Double.parseDouble(out) * 1000);
         } catch (NumberFormatException e) {
@@ -261,11 +260,12 @@ public abstract class AppHost {
 
     /** The codec types of a media file's streams, e.g. "video,audio". */
     protected static String streams(File file) {
-        return run(Arrays.asList("ffprobe", "-v", "error", "-show_entries", "stream=codec_type", "-of", "csv=p=0",
-                file.getPath())).replace("\n", ",");
+        return run("ffprobe", "-v", "error", "-show_entries", "stream=codec_type", "-of", "csv=p=0",
+                file.getPath()).replace("\n", ",");
     }
 
-    private static String run(List<String> command) {
+    /** Runs a program (ffmpeg, ffprobe) and gives its whole output. */
+    protected static String run(String... command) {
         try {
             Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
             String out = new String(process.getInputStream().readAllBytes()).trim();

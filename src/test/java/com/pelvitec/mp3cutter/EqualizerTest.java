@@ -79,16 +79,9 @@ public class EqualizerTest extends AppHost {
 
     /** ffmpeg's astats RMS level (dB) of the first channel. */
     private static double rmsDb(File file) {
-        try {
-            Process process = new ProcessBuilder("ffmpeg", "-i", file.getPath(), "-af", "astats", "-f", "null", "-")
-                    .redirectErrorStream(true).start();
-            String out = new String(process.getInputStream().readAllBytes());
-            Matcher m = Pattern.compile("RMS level dB: (-?[0-9.]+)").matcher(out);
-            process.waitFor();
-            m.find();
-            return Double.parseDouble(m.group(1));
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        Matcher m = Pattern.compile("RMS level dB: (-?[0-9.]+)")
+                .matcher(run("ffmpeg", "-i", file.getPath(), "-af", "astats", "-f", "null", "-"));
+        m.find();
+        return Double.parseDouble(m.group(1));
     }
 }

@@ -49,15 +49,4 @@ public class PitchTest extends AppHost {
         m.find();
         return Double.parseDouble(m.group(1));
     }
-
-    private static String run(String... command) {
-        try {
-            Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-            String out = new String(process.getInputStream().readAllBytes()).trim();
-            process.waitFor();
-            return out;
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
 }

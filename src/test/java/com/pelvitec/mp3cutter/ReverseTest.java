@@ -19,7 +19,7 @@ public class ReverseTest extends AppHost {
     @Test
     public void refusesAnEmptyNameThenSavesTheTrackBackwards() {
         File rise = new File(music(), "rise.wav");
-        ffmpeg("-f", "lavfi", "-i", "sine=frequency=440:duration=4,afade=t=in:d=4", rise.getPath());
+        run("ffmpeg", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=4,afade=t=in:d=4", rise.getPath());
         launch(false);
         tile(R.id.layout_cate_6);
         pick(DialogMusicPicker.class, "rise");
@@ -43,23 +43,8 @@ public class ReverseTest extends AppHost {
     /** The mean volume in dB of one second of the file from start (in seconds). */
     private static double meanVolume(File file, int start) {
         Matcher matcher = Pattern.compile("mean_volume: (-?[\\d.]+) dB").matcher(
-                ffmpeg("-ss", String.valueOf(start), "-t", "1", "-i", file.getPath(), "-af", "volumedetect", "-f", "null", "-"));
+                run("ffmpeg", "-ss", String.valueOf(start), "-t", "1", "-i", file.getPath(), "-af", "volumedetect", "-f", "null", "-"));
         assertTrue(matcher.find());
         return Double.parseDouble(matcher.group(1));
-    }
-
-    private static String ffmpeg(String... args) {
-        String[] command = new String[args.length + 2];
-        command[0] = "ffmpeg";
-        command[1] = "-y";
-        System.arraycopy(args, 0, command, 2, args.length);
-        try {
-            Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-            String out = new String(process.getInputStream().readAllBytes());
-            process.waitFor();
-            return out;
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 }
