@@ -1,7 +1,6 @@
-package ffmpeg.engine;
-
 // Stand-in for the FFmpeg native library an Android device would bundle: runs the same argument
 // list with Debian's ffmpeg program and reports begin, progress and end to the listener.
+package ffmpeg.engine;
 
 import com.pelvitec.mp3cutter.callback.OnHandleListener;
 

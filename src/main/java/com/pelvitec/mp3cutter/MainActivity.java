@@ -869,7 +869,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 public void onSuccessful(ArrayList<MusicInfo> listSelected, int typeSelected) {}
             });
             dialogMusicPicker.setMinMax(2, 2);
-            dialogMusicPicker.show(getSupportFragmentManager(), DialogMixAudio.class.getSimpleName());
+            dialogMusicPicker.show(getSupportFragmentManager(), DialogMusicPicker.class.getSimpleName());
         }
     }
 

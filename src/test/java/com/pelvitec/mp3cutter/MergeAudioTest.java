@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -43,6 +44,23 @@ public class MergeAudioTest extends AppHost {
 
         awaitDialog(DialogMediaBrowser.class);
         assertEquals(5000, durationMs(new File(saved(), "merged.mp3").getPath()), 300);
+    }
+
+    @Test
+    public void mergesSameNamedTracksFromTwoFolders() {
+        File download = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "dup.mp3");
+        audio("dup.mp3", 3, 660).renameTo(download);
+        audio("dup.mp3", 2, 440);
+        launch(false);
+        tile(R.id.layout_core_2);
+        pick(DialogMusicPicker.class, "dup\nUnknown artist · 0:02", "dup\nUnknown artist · 0:03");
+
+        root(awaitDialog(DialogMergeAudio.class)).findViewWithTag("header_right").performClick();
+        idle();
+        save(awaitDialog(DialogConfirmSaveFile.class), "dups");
+
+        awaitDialog(DialogMediaBrowser.class);
+        assertEquals(5000, durationMs(new File(saved(), "dups.mp3").getPath()), 300);
     }
 
     @Test

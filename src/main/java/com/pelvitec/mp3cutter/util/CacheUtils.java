@@ -5,8 +5,8 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * Cache folders and files. Convert and cut paths are new on each call; the others are the same for
- * the same input.
+ * Cache folders and files. The music convert and cut paths are new on each call; the others are the
+ * same for the same input.
  */
 public class CacheUtils {
 
@@ -14,9 +14,9 @@ public class CacheUtils {
         return folder(context, "music");
     }
 
-    /** A copy keeping the file's name and extension. */
+    /** A copy keeping the file's name and extension, in a folder of its own for each source path. */
     public static String getPathMusicCopy(Context context, File file) {
-        return getPathMusicParent(context) + File.separator + file.getName();
+        return getPathMusicParent(context) + File.separator + sourceFolder(file) + File.separator + file.getName();
     }
 
     public static String getPathMusicConvert(Context context) {
@@ -37,7 +37,7 @@ public class CacheUtils {
     }
 
     public static String getPathVideoCopy(Context context, File file) {
-        return getPathVideoParent(context) + File.separator + file.getName();
+        return getPathVideoParent(context) + File.separator + sourceFolder(file) + File.separator + file.getName();
     }
 
     public static String getPathVideoConvert(Context context) {
@@ -54,6 +54,11 @@ public class CacheUtils {
 
     public static String getPathImageParent(Context context) {
         return getCacheFolderImage(context);
+    }
+
+    /** Tells same-named files of different folders apart. */
+    private static String sourceFolder(File file) {
+        return Integer.toHexString(file.getAbsolutePath().hashCode());
     }
 
     private static String folder(Context context, String name) {
