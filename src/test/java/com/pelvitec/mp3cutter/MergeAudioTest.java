@@ -37,13 +37,7 @@ public class MergeAudioTest extends AppHost {
         launch(false);
         tile(R.id.layout_core_2);
         pick(DialogMusicPicker.class, "ma", "mb");
-
-        root(awaitDialog(DialogMergeAudio.class)).findViewWithTag("header_right").performClick();
-        idle();
-        save(awaitDialog(DialogConfirmSaveFile.class), "merged");
-
-        awaitDialog(DialogMediaBrowser.class);
-        assertEquals(5000, durationMs(new File(saved(), "merged.mp3").getPath()), 300);
+        assertEquals(5000, mergeAndSave("merged"), 300);
     }
 
     @Test
@@ -54,13 +48,7 @@ public class MergeAudioTest extends AppHost {
         launch(false);
         tile(R.id.layout_core_2);
         pick(DialogMusicPicker.class, "dup\nUnknown artist · 0:02", "dup\nUnknown artist · 0:03");
-
-        root(awaitDialog(DialogMergeAudio.class)).findViewWithTag("header_right").performClick();
-        idle();
-        save(awaitDialog(DialogConfirmSaveFile.class), "dups");
-
-        awaitDialog(DialogMediaBrowser.class);
-        assertEquals(5000, durationMs(new File(saved(), "dups.mp3").getPath()), 300);
+        assertEquals(5000, mergeAndSave("dups"), 300);
     }
 
     @Test
@@ -75,12 +63,7 @@ public class MergeAudioTest extends AppHost {
         chooseRange(0, 50);
         Dialog progress = ShadowDialog.getLatestDialog();
         await(() -> !progress.isShowing());
-
-        screen.findViewWithTag("header_right").performClick();
-        idle();
-        save(awaitDialog(DialogConfirmSaveFile.class), "cutmerge");
-        awaitDialog(DialogMediaBrowser.class);
-        assertEquals(3000, durationMs(new File(saved(), "cutmerge.mp3").getPath()), 300);
+        assertEquals(3000, mergeAndSave("cutmerge"), 300);
     }
 
     @Test
@@ -103,6 +86,15 @@ public class MergeAudioTest extends AppHost {
         assertEquals("after deleting a row above it", "tb", playing());
         drag(rows, 1, 0); // tb ta tc
         assertEquals("after dragging it up one row", "tb", playing());
+    }
+
+    /** Saves the open merge screen's rows under this name; the length of the saved mp3 in ms. */
+    private long mergeAndSave(String name) {
+        root(awaitDialog(DialogMergeAudio.class)).findViewWithTag("header_right").performClick();
+        idle();
+        save(awaitDialog(DialogConfirmSaveFile.class), name);
+        awaitDialog(DialogMediaBrowser.class);
+        return durationMs(new File(saved(), name + ".mp3").getPath());
     }
 
     /** The picked track whose cache copy the merge screen's player has loaded. */
