@@ -17,6 +17,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.desasdk.dialog.DialogConfirmSaveFile;
+import com.desasdk.dialog.browser.DialogMediaBrowser;
 import com.pelvitec.mp3cutter.dialog.DialogTimePicker;
 import com.pelvitec.mp3cutter.util.PermissionUtils;
 import com.pelvitec.mp3cutter.view.timepicker.RangeSeekBarView;
@@ -204,6 +206,14 @@ public abstract class AppHost {
         range.setThumbValue(1, end);
         picker.findViewWithTag("header_right").performClick();
         idle();
+    }
+
+    /** Presses the screen's done, saves under this name and waits for the media browser. */
+    protected void saveAs(View screen, String name) {
+        screen.findViewWithTag("header_right").performClick();
+        idle();
+        save(awaitDialog(DialogConfirmSaveFile.class), name);
+        awaitDialog(DialogMediaBrowser.class);
     }
 
     /** Types a name in the save dialog and saves. */

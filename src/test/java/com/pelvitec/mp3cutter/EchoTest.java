@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.desasdk.dialog.DialogConfirmSaveFile;
-import com.desasdk.dialog.browser.DialogMediaBrowser;
 import com.desasdk.dialog.picker.DialogMusicPicker;
 import com.pelvitec.mp3cutter.dialog.DialogEcho;
 import com.pelvitec.mp3cutter.util.CacheUtils;
@@ -56,10 +54,7 @@ public class EchoTest extends AppHost {
         choose(screen, R.id.bt_type_4);
         assertFalse(screen.findViewById(R.id.bt_type_4).isEnabled());
 
-        screen.findViewWithTag("header_right").performClick();
-        idle();
-        save(awaitDialog(DialogConfirmSaveFile.class), "echo");
-        awaitDialog(DialogMediaBrowser.class);
+        saveAs(screen, "echo");
         File out = new File(saved(), "echo.wav");
         assertArrayEquals(renders.get(4), Files.readAllBytes(out.toPath()));
         assertEquals(durationMs(tone.getPath()), durationMs(out.getPath()), 50);

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.view.View;
 
-import com.desasdk.dialog.DialogConfirmSaveFile;
-import com.desasdk.dialog.browser.DialogMediaBrowser;
 import com.desasdk.dialog.picker.DialogMusicPicker;
 import com.pelvitec.mp3cutter.dialog.DialogChangeSpeed;
 import com.pelvitec.mp3cutter.dialog.DialogMixAudio;
@@ -27,13 +25,6 @@ public class EditorCutTest extends AppHost {
         chooseRange(0, 50);
         Dialog progress = ShadowDialog.getLatestDialog();
         await(() -> !progress.isShowing());
-    }
-
-    private void saveAs(View screen, String name) {
-        screen.findViewWithTag("header_right").performClick();
-        idle();
-        save(awaitDialog(DialogConfirmSaveFile.class), name);
-        awaitDialog(DialogMediaBrowser.class);
     }
 
     @Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.media.audiofx.Equalizer;
 import android.view.View;
 
-import com.desasdk.dialog.DialogConfirmSaveFile;
-import com.desasdk.dialog.browser.DialogMediaBrowser;
 import com.desasdk.dialog.picker.DialogMusicPicker;
 import com.pelvitec.mp3cutter.dialog.DialogEqualizer;
 
@@ -39,11 +37,7 @@ public class EqualizerTest extends AppHost {
         Equalizer equalizer = DeviceEqualizer.enabled;
         assertEquals(5, equalizer.getNumberOfBands());
         equalizer.setBandLevel((short) 2, (short) 600);
-        screen.findViewWithTag("header_right").performClick();
-        idle();
-        save(awaitDialog(DialogConfirmSaveFile.class), "eq");
-
-        awaitDialog(DialogMediaBrowser.class);
+        saveAs(screen, "eq");
         File out = new File(saved(), "eq.wav");
         assertEquals(durationMs(tone.getPath()), durationMs(out.getPath()), 50);
         assertEquals(6, rmsDb(out) - rmsDb(tone), 0.5);

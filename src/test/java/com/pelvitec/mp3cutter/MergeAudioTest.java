@@ -13,8 +13,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.desasdk.dialog.DialogConfirmSaveFile;
-import com.desasdk.dialog.browser.DialogMediaBrowser;
 import com.desasdk.dialog.picker.DialogMusicPicker;
 import com.pelvitec.mp3cutter.dialog.DialogMergeAudio;
 import com.pelvitec.mp3cutter.util.CacheUtils;
@@ -90,10 +88,7 @@ public class MergeAudioTest extends AppHost {
 
     /** Saves the open merge screen's rows under this name; the length of the saved mp3 in ms. */
     private long mergeAndSave(String name) {
-        root(awaitDialog(DialogMergeAudio.class)).findViewWithTag("header_right").performClick();
-        idle();
-        save(awaitDialog(DialogConfirmSaveFile.class), name);
-        awaitDialog(DialogMediaBrowser.class);
+        saveAs(root(awaitDialog(DialogMergeAudio.class)), name);
         return durationMs(new File(saved(), name + ".mp3").getPath());
     }
 

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.desasdk.dialog.DialogConfirmSaveFile;
-import com.desasdk.dialog.browser.DialogMediaBrowser;
 import com.desasdk.dialog.picker.DialogMusicPicker;
 import com.pelvitec.mp3cutter.dialog.DialogMixAudio;
 import com.pelvitec.mp3cutter.util.CacheUtils;
@@ -31,11 +29,7 @@ public class MixAudioTest extends AppHost {
         tile(R.id.layout_cate_1);
         pick(DialogMusicPicker.class, "xa", "xb");
 
-        root(awaitDialog(DialogMixAudio.class)).findViewWithTag("header_right").performClick();
-        idle();
-        save(awaitDialog(DialogConfirmSaveFile.class), "mixed");
-
-        awaitDialog(DialogMediaBrowser.class);
+        saveAs(root(awaitDialog(DialogMixAudio.class)), "mixed");
         assertEquals(4000, durationMs(new File(saved(), "mixed.mp3").getPath()), 150);
     }
 

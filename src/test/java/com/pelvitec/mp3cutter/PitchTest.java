@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.SeekBar;
 
-import com.desasdk.dialog.DialogConfirmSaveFile;
-import com.desasdk.dialog.browser.DialogMediaBrowser;
 import com.desasdk.dialog.picker.DialogMusicPicker;
 import com.pelvitec.mp3cutter.dialog.DialogChangePitch;
 
@@ -26,11 +24,7 @@ public class PitchTest extends AppHost {
 
         View screen = root(awaitDialog(DialogChangePitch.class));
         ((SeekBar) screen.findViewById(R.id.seek_bar)).setProgress(15);
-        screen.findViewWithTag("header_right").performClick();
-        idle();
-        save(awaitDialog(DialogConfirmSaveFile.class), "high");
-
-        awaitDialog(DialogMediaBrowser.class);
+        saveAs(screen, "high");
         File out = new File(saved(), "high.mp3");
         assertEquals("mp3", codec(out));
         assertEquals(durationMs(tone.getPath()), durationMs(out.getPath()), 150);

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.SeekBar;
 
-import com.desasdk.dialog.DialogConfirmSaveFile;
-import com.desasdk.dialog.browser.DialogMediaBrowser;
 import com.desasdk.dialog.picker.DialogMusicPicker;
 import com.pelvitec.mp3cutter.dialog.DialogChangeSpeed;
 
@@ -24,11 +22,7 @@ public class SpeedTest extends AppHost {
 
         View screen = root(awaitDialog(DialogChangeSpeed.class));
         ((SeekBar) screen.findViewById(R.id.seek_bar)).setProgress(25);
-        screen.findViewWithTag("header_right").performClick();
-        idle();
-        save(awaitDialog(DialogConfirmSaveFile.class), "fast");
-
-        awaitDialog(DialogMediaBrowser.class);
+        saveAs(screen, "fast");
         assertEquals(source / 2.5, durationMs(new File(saved(), "fast.mp3").getPath()), 150);
     }
 }
