@@ -26,9 +26,8 @@ public class DesaSDK {
     }
 
     /**
-     * Reports at once when every permission is granted. Otherwise shows the explanation first
-     * (when showInfo is true; cancelling it reports false), then asks Android and reports whether
-     * all were granted.
+     * Reports only when every permission is granted: at once, or after the explanation (when
+     * showInfo is true; cancelling it reports nothing) and Android's answer.
      */
     public static void requestPermissions(Activity activity, FragmentManager fragmentManager, String info, boolean showInfo,
                                           String[] permissions, OnRequestPermissionsListener listener) {
@@ -45,7 +44,6 @@ public class DesaSDK {
                 popupView.dismiss();
                 ask(fragmentManager, permissions, listener);
             });
-            popupView.setOnCancelListener(d -> listener.onAllPermissionGranted(false));
         } else {
             ask(fragmentManager, permissions, listener);
         }
@@ -79,7 +77,9 @@ public class DesaSDK {
             for (String permission : permissions) {
                 allGranted &= Boolean.TRUE.equals(result.get(permission));
             }
-            listener.onAllPermissionGranted(allGranted);
+            if (allGranted) {
+                listener.onAllPermissionGranted(true);
+            }
         }
     }
 

@@ -6,16 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.desasdk.DesaSDK;
+import com.desasdk.dialog.picker.DialogMusicPicker;
 import com.desasdk.dialog.setting.DialogChangeLanguage;
 import com.pelvitec.mp3cutter.dialog.DialogSplash;
+import com.pelvitec.mp3cutter.util.PermissionUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 public class HomeTest extends AppHost {
     private static final int[] TILES = {R.id.layout_core_1, R.id.layout_core_2, R.id.layout_cate_1, R.id.layout_cate_2,
@@ -49,5 +56,25 @@ public class HomeTest extends AppHost {
         assertFalse(activity.isFinishing());
         click(root(ShadowDialog.getLatestDialog()), "OK");
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void refusedPermissionOpensNoTool() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PermissionUtils.getListPermission());
+        launch(false);
+        tile(R.id.layout_core_1);
+        click(root(ShadowDialog.getLatestDialog()), "Cancel");
+        assertNull(fragment(DialogMusicPicker.class));
+
+        // Past the explanation, Android says no: the request ends and still no tool opens.
+        tile(R.id.layout_core_1);
+        click(root(ShadowDialog.getLatestDialog()), "Continue");
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] denied = new int[request.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        idle();
+        assertNull(fragment(DesaSDK.PermissionFragment.class));
+        assertNull(fragment(DialogMusicPicker.class));
     }
 }
