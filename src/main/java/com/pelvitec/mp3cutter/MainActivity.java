@@ -166,7 +166,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No saved fragments are restored: the dialogs take their data and listeners in their
+        // constructors, so a recreated activity (after a rotation, say) starts from home again.
+        super.onCreate(null);
 
         // The screen is kept on for the activity's whole life, and the flag is cleared again in
         // onDestroy.
@@ -746,18 +748,25 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                             FileHelper.createFolder(new File(FileController.getSavedLocation(activity)));
 
                             //Copy the selected files to the cache folder first
-                            for (int i = 0; i < listSelected.size(); i++) {
+                            boolean copied = true;
+                            for (int i = 0; i < listSelected.size() && copied; i++) {
                                 // Each entry is switched to its cache copy and deselected before
                                 // the list goes to the merge dialog.
                                 String cutPath = CacheUtils.getPathMusicCopy(activity, listSelected.get(i).getFile());
-                                FileHelper.copyFile(listSelected.get(i).getFile(), new File(cutPath));
+                                copied = FileHelper.copyFile(listSelected.get(i).getFile(), new File(cutPath));
                                 listSelected.get(i).setFile(new File(cutPath));
                                 listSelected.get(i).setSelected(false);
                             }
+                            boolean copySuccesful = copied;
 
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!copySuccesful) {
+                                        //Can't copy file
+                                        popupViewFull.setDone(getString(R.string.error_storage));
+                                        return;
+                                    }
                                     popupViewFull.dismiss();
 
                                     //Open dialog merge music
@@ -807,16 +816,23 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                             FileHelper.createFolder(new File(FileController.getSavedLocation(activity)));
 
                             //Copy the selected files to the cache folder first
-                            for (int i = 0; i < listMusicMix.size(); i++) {
+                            boolean copied = true;
+                            for (int i = 0; i < listMusicMix.size() && copied; i++) {
                                 String cutPath = CacheUtils.getPathMusicCopy(activity, listMusicMix.get(i).getFile());
-                                FileHelper.copyFile(listMusicMix.get(i).getFile(), new File(cutPath));
+                                copied = FileHelper.copyFile(listMusicMix.get(i).getFile(), new File(cutPath));
 
                                 listMusicMix.get(i).setFile(new File(cutPath));
                             }
+                            boolean copySuccesful = copied;
 
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!copySuccesful) {
+                                        //Can't copy file
+                                        popupViewFull.setDone(getString(R.string.error_storage));
+                                        return;
+                                    }
                                     boolean isConvert = false;
 
                                     // Only the first entry without an mp3 extension starts

@@ -3,6 +3,7 @@ package com.pelvitec.mp3cutter;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -13,6 +14,8 @@ import android.widget.ImageView;
 import com.desasdk.dialog.picker.DialogMusicPicker;
 import com.pelvitec.mp3cutter.dialog.DialogEcho;
 import com.pelvitec.mp3cutter.util.CacheUtils;
+
+import me.tankery.lib.circularseekbar.CircularSeekBar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -44,6 +47,9 @@ public class EchoTest extends AppHost {
             choose(screen, type);
             ImageView play = screen.findViewById(R.id.iv_play);
             assertEquals("not previewed", R.drawable.ic_l_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            CircularSeekBar position = screen.findViewById(R.id.circular_seek_bar);
+            assertTrue("position not shown", position.getProgress() > 0);
             byte[] render = Files.readAllBytes(effect.toPath());
             for (byte[] other : renders) {
                 assertFalse("effect renders like another", Arrays.equals(other, render));

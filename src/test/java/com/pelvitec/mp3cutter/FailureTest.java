@@ -1,21 +1,37 @@
 package com.pelvitec.mp3cutter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.desasdk.dialog.DialogConfirmSaveFile;
 import com.desasdk.dialog.picker.DialogMusicPicker;
 import com.desasdk.view.popup.PopupViewFull;
+import com.pelvitec.mp3cutter.dialog.DialogChangePitch;
+import com.pelvitec.mp3cutter.dialog.DialogChangeSpeed;
+import com.pelvitec.mp3cutter.dialog.DialogEcho;
+import com.pelvitec.mp3cutter.dialog.DialogEqualizer;
+import com.pelvitec.mp3cutter.dialog.DialogMergeAudio;
+import com.pelvitec.mp3cutter.util.CacheUtils;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 public class FailureTest extends AppHost {
     @Test
@@ -44,6 +60,30 @@ public class FailureTest extends AppHost {
         pick(DialogMusicPicker.class, "gone");
         save(awaitDialog(DialogConfirmSaveFile.class), "gone");
         closePopup(R.string.error_storage);
+    }
+
+    @Test
+    @Config(shadows = EqualizerTest.DeviceEqualizer.class)
+    public void aTrackThePlayerCannotOpenClosesItsEditorWithAnError() throws IOException {
+        File bad = new File(music(), "bad.mp3");
+        Files.writeString(bad.toPath(), "not audio");
+        audio("good.mp3", 2, 440);
+        launch(false);
+        // The device's player refuses the file; each editor opens its cache copy.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(CacheUtils.getPathMusicCopy(activity, bad)), new IOException("unsupported"));
+        int[] tiles = {R.id.layout_cate_2, R.id.layout_cate_3, R.id.layout_cate_4, R.id.layout_cate_5, R.id.layout_core_2};
+        List<Class<? extends DialogFragment>> editors = Arrays.asList(DialogChangeSpeed.class, DialogChangePitch.class,
+                DialogEcho.class, DialogEqualizer.class, DialogMergeAudio.class);
+        for (int i = 0; i < tiles.length; i++) {
+            ShadowToast.reset();
+            tile(tiles[i]);
+            // The merge takes two rows, the first (by name) the bad one.
+            pick(DialogMusicPicker.class, i == 4 ? new String[]{"bad", "good"} : new String[]{"bad"});
+            await(() -> ShadowToast.shownToastCount() == 1);
+            settle();
+            assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
+            assertNull(editors.get(i).getSimpleName(), fragment(editors.get(i)));
+        }
     }
 
     /** Waits for the progress popup to show this message, then closes it. */

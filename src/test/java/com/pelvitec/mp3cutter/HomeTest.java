@@ -2,6 +2,7 @@ package com.pelvitec.mp3cutter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.pelvitec.mp3cutter.dialog.DialogSplash;
 import com.pelvitec.mp3cutter.util.PermissionUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +48,18 @@ public class HomeTest extends AppHost {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
         assertEquals("fr", activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertNull(fragment(DialogChangeLanguage.class));
+    }
+
+    @Test
+    public void turningTheScreenDuringTheSplashStartsAfresh() {
+        controller = Robolectric.buildActivity(MainActivity.class).create();
+        controller.recreate();
+        activity = controller.get();
+        // Past the old splash's 12 s timeout: nothing of it is left to run.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        assertNull(fragment(DialogSplash.class));
+        assertEquals(View.GONE, activity.findViewById(R.id.view_match).getVisibility());
+        assertNotNull(fragment(DialogChangeLanguage.class));
     }
 
     @Test

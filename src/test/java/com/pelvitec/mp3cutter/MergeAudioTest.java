@@ -2,6 +2,7 @@ package com.pelvitec.mp3cutter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -84,6 +85,26 @@ public class MergeAudioTest extends AppHost {
         assertEquals("after deleting a row above it", "tb", playing());
         drag(rows, 1, 0); // tb ta tc
         assertEquals("after dragging it up one row", "tb", playing());
+    }
+
+    @Test
+    public void addingATrackThatCannotBeCopiedKeepsTheRows() {
+        audio("ra.mp3", 2, 440);
+        audio("rb.mp3", 2, 550);
+        File gone = audio("rc.mp3", 2, 660);
+        launch(false);
+        tile(R.id.layout_core_2);
+        pick(DialogMusicPicker.class, "ra", "rb");
+        View screen = root(awaitDialog(DialogMergeAudio.class));
+        screen.findViewById(R.id.ib_add_new).performClick();
+        idle();
+        awaitDialog(DialogMusicPicker.class);
+        assertTrue(gone.delete());
+        pick(DialogMusicPicker.class, "rc");
+        String error = activity.getString(R.string.error_storage);
+        await(() -> withText(root(ShadowDialog.getLatestDialog()), error) != null);
+        RecyclerView rows = screen.findViewById(R.id.rcv_concat_music);
+        assertEquals(2, rows.getAdapter().getItemCount());
     }
 
     /** Saves the open merge screen's rows under this name; the length of the saved mp3 in ms. */

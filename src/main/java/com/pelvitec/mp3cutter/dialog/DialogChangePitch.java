@@ -348,10 +348,12 @@ public class DialogChangePitch extends DialogFragment implements View.OnClickLis
     private void initPlayer() {
         MethodHelper.setCover(activity, binding.ivCenter, musicInfoCurrent.getFile().getPath());
         binding.tvAudioName.setText(musicInfoCurrent.getTitle());
-        // The previous player is stopped and reset before a new one is created for the new file.
+        // The previous player is stopped, reset and released before a new one is created for the
+        // new file.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.reset();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         try {
@@ -376,6 +378,10 @@ public class DialogChangePitch extends DialogFragment implements View.OnClickLis
             mediaPlayer.pause();
         } catch (IOException e) {
             e.printStackTrace();
+            // A file the player cannot open closes the screen with an error.
+            ToastHelper.toastErrorGeneral(activity);
+            dismiss();
+            return;
         }
         // A Chronometer shows elapsed time since its base. Setting the base to now minus the
         // duration makes it display the duration, e.g. 90000 ms shows 1:30.

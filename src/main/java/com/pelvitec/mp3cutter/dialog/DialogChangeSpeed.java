@@ -394,6 +394,10 @@ public class DialogChangeSpeed extends DialogFragment implements View.OnClickLis
             mediaPlayer.pause();
         } catch (IOException e) {
             e.printStackTrace();
+            // A file the player cannot open closes the screen with an error.
+            ToastHelper.toastErrorGeneral(activity);
+            dismiss();
+            return;
         }
         //timer
         binding.chrTotalTime.setBase(SystemClock.elapsedRealtime() - mediaPlayer.getDuration());

@@ -24,6 +24,7 @@ import com.desasdk.dialog.browser.DialogMediaBrowser;
 import com.desasdk.helper.AnimationHelper;
 import com.desasdk.helper.FileHelper;
 import com.desasdk.helper.ThemeHelper;
+import com.desasdk.helper.ToastHelper;
 import com.desasdk.helper.view.HeaderViewHelper;
 import com.desasdk.model.picker.MusicInfo;
 import com.desasdk.util.DialogUtils;
@@ -264,16 +265,18 @@ public class DialogEcho extends DialogFragment implements View.OnClickListener {
                 }
             });
             mediaPlayer.start();
-            // Starting then pausing leaves the player paused in both cases; only the playing path
-            // switches the icon and animation.
-            if (!isPlayAfterInit) {
-                mediaPlayer.pause();
-            } else {
-                binding.ivPlay.setImageResource(R.drawable.ic_l_pause);
-                AnimationHelper.startAnimation(activity, binding.ivCenter, R.anim.spin);
+            mediaPlayer.pause();
+            // Starting then pausing leaves the player paused; playing goes through the play
+            // button, which switches the icon and animation and starts the position updater.
+            if (isPlayAfterInit) {
+                binding.ivPlay.performClick();
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // A file the player cannot open closes the screen with an error.
+            ToastHelper.toastErrorGeneral(activity);
+            dismiss();
+            return;
         }
         // Setting the base to now minus the duration makes the chronometer show the total length,
         // so 185000 ms shows 03:05.

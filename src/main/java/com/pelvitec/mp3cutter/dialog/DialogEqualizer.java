@@ -29,6 +29,7 @@ import com.desasdk.dialog.browser.DialogMediaBrowser;
 import com.desasdk.helper.AnimationHelper;
 import com.desasdk.helper.FileHelper;
 import com.desasdk.helper.ThemeHelper;
+import com.desasdk.helper.ToastHelper;
 import com.desasdk.helper.view.HeaderViewHelper;
 import com.desasdk.model.picker.MusicInfo;
 import com.desasdk.subscription.controller.SubscriptionController;
@@ -331,6 +332,10 @@ public class DialogEqualizer extends DialogFragment implements View.OnClickListe
             mediaPlayer.pause();
         } catch (IOException e) {
             e.printStackTrace();
+            // A file the player cannot open closes the screen with an error.
+            ToastHelper.toastErrorGeneral(activity);
+            dismiss();
+            return;
         }
 
         binding.tvSongName.setText(musicInfo.getTitle());
@@ -367,7 +372,7 @@ public class DialogEqualizer extends DialogFragment implements View.OnClickListe
                 // division drops any fraction.
                 binding.tv60Hz.setText((mEqualizer.getCenterFreq(band) / 1000) + " Hz");
                 binding.seekbar60Hz.setMax(maxEQLevel - minEQLevel);
-                binding.seekbar60Hz.setProgress(mEqualizer.getBandLevel(band) + maxEQLevel);
+                binding.seekbar60Hz.setProgress(mEqualizer.getBandLevel(band) - minEQLevel);
                 binding.seekbar60Hz.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -391,7 +396,7 @@ public class DialogEqualizer extends DialogFragment implements View.OnClickListe
             } else if (band == 1) {
                 binding.tv230Hz.setText((mEqualizer.getCenterFreq(band) / 1000) + " Hz");
                 binding.seekbar230Hz.setMax(maxEQLevel - minEQLevel);
-                binding.seekbar230Hz.setProgress(mEqualizer.getBandLevel(band) + maxEQLevel);
+                binding.seekbar230Hz.setProgress(mEqualizer.getBandLevel(band) - minEQLevel);
                 binding.seekbar230Hz.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -412,7 +417,7 @@ public class DialogEqualizer extends DialogFragment implements View.OnClickListe
             } else if (band == 2) {
                 binding.tv910Hz.setText((mEqualizer.getCenterFreq(band) / 1000) + " Hz");
                 binding.seekbar910Hz.setMax(maxEQLevel - minEQLevel);
-                binding.seekbar910Hz.setProgress(mEqualizer.getBandLevel(band) + maxEQLevel);
+                binding.seekbar910Hz.setProgress(mEqualizer.getBandLevel(band) - minEQLevel);
                 binding.seekbar910Hz.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -433,7 +438,7 @@ public class DialogEqualizer extends DialogFragment implements View.OnClickListe
             } else if (band == 3) {
                 binding.tv3600Hz.setText((mEqualizer.getCenterFreq(band) / 1000) + " Hz");
                 binding.seekbar3600Hz.setMax(maxEQLevel - minEQLevel);
-                binding.seekbar3600Hz.setProgress(mEqualizer.getBandLevel(band) + maxEQLevel);
+                binding.seekbar3600Hz.setProgress(mEqualizer.getBandLevel(band) - minEQLevel);
                 binding.seekbar3600Hz.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -454,7 +459,7 @@ public class DialogEqualizer extends DialogFragment implements View.OnClickListe
             } else if (band == 4) {
                 binding.tv14000Hz.setText((mEqualizer.getCenterFreq(band) / 1000) + " Hz");
                 binding.seekbar14000Hz.setMax(maxEQLevel - minEQLevel);
-                binding.seekbar14000Hz.setProgress(mEqualizer.getBandLevel(band) + maxEQLevel);
+                binding.seekbar14000Hz.setProgress(mEqualizer.getBandLevel(band) - minEQLevel);
                 binding.seekbar14000Hz.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -537,6 +542,10 @@ public class DialogEqualizer extends DialogFragment implements View.OnClickListe
                         public void onAdDismissedFullScreenContent() {
                             MainActivity.showOpenAds = false;
                             super.onAdDismissedFullScreenContent();
+                            // A used ad closed before its reward is replaced, as after one.
+                            if (rewardedAd == loadedAd) {
+                                loadRewardedAd();
+                            }
                         }
                     });
                 }
@@ -631,6 +640,9 @@ public class DialogEqualizer extends DialogFragment implements View.OnClickListe
             // Setting the player to null also ends the progress loop, which checks for null before
             // it reposts itself.
             mediaPlayer = null;
+        }
+        if (mEqualizer != null) {
+            mEqualizer.release();
         }
         super.onDestroy();
     }

@@ -33,6 +33,7 @@ import com.desasdk.dialog.picker.DialogMusicPicker;
 import com.desasdk.helper.AnimationHelper;
 import com.desasdk.helper.FileHelper;
 import com.desasdk.helper.ThemeHelper;
+import com.desasdk.helper.ToastHelper;
 import com.desasdk.helper.view.HeaderViewHelper;
 import com.desasdk.model.picker.MusicInfo;
 import com.desasdk.subscription.controller.SubscriptionController;
@@ -287,8 +288,9 @@ public class DialogMergeAudio extends DialogFragment implements View.OnClickList
                                 //check if file was converted or not
                                 if (new File(FilePathVariables.convertOfAudio).exists() && new File(FilePathVariables.convertOfAudio).length() > 0) { //success
                                     popupViewFull.dismiss();
-                                    // The conversion is only a step before cutting, so the time
-                                    // picker opens once it succeeds.
+                                    // The conversion is only a step before cutting, so the item
+                                    // takes the converted mp3 and the time picker opens on it.
+                                    listMusic.get(currentPositionOfCut).setFile(new File(FilePathVariables.convertOfAudio));
                                     cutAudio();
                                 } else {
                                     popupViewFull.setDone(getString(R.string.file_not_supported));
@@ -541,6 +543,12 @@ public class DialogMergeAudio extends DialogFragment implements View.OnClickList
             mediaPlayer = null;
         }
         mediaPlayer = MediaPlayer.create(activity, Uri.parse(listMusic.get(currentPosition).getFile().getPath()));
+        if (mediaPlayer == null) {
+            // A track the player cannot open closes the screen with an error.
+            ToastHelper.toastErrorGeneral(activity);
+            dismiss();
+            return;
+        }
         //check if end, than next audio than update duration
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -648,6 +656,9 @@ public class DialogMergeAudio extends DialogFragment implements View.OnClickList
             // replaces mediaPlayer. Passing !isPlaying keeps the current play or pause state
             // across the switch.
             initAudio(!mediaPlayer.isPlaying());
+            if (mediaPlayer == null) {
+                break;
+            }
             long currentTime = 0L;
             for (int j = 0; j < currentPosition; j++) {
                 currentTime += MetadataUtils.getDuration(listMusic.get(j).getFile().getPath());
@@ -708,6 +719,10 @@ public class DialogMergeAudio extends DialogFragment implements View.OnClickList
                                     // ad is dismissed.
                                     MainActivity.showOpenAds = false;
                                     super.onAdDismissedFullScreenContent();
+                                    // A used ad closed before its reward is replaced, as after one.
+                                    if (rewardedAd == ad) {
+                                        loadRewardedAd();
+                                    }
                                 }
                             });
                         }
@@ -776,24 +791,30 @@ public class DialogMergeAudio extends DialogFragment implements View.OnClickList
                             @Override
                             public void run() {
                                 // Each picked file is copied to the cache, and the item then
-                                // refers to the copy. Items are appended to listMusic on this
-                                // worker thread. The adapter and player are only refreshed
-                                // afterwards on the UI thread.
-                                for (int i = 0; i < listMusicNew.size(); i++) {
+                                // refers to the copy. The items are appended to listMusic on the
+                                // UI thread, which reads it, and only if every copy succeeded;
+                                // otherwise the list is left unchanged and an error is shown.
+                                boolean copied = true;
+                                for (int i = 0; i < listMusicNew.size() && copied; i++) {
                                     //copy file selection to cache folder
                                     String pathCache = CacheUtils.getPathMusicCopy(activity, listMusicNew.get(i).getFile());
-                                    FileHelper.copyFile(listMusicNew.get(i).getFile(), new File(pathCache));
+                                    copied = FileHelper.copyFile(listMusicNew.get(i).getFile(), new File(pathCache));
                                     //update
                                     listMusicNew.get(i).setFile(new File(pathCache));
                                     listMusicNew.get(i).setSelected(false);
-                                    listMusic.add(listMusicNew.get(i));
                                 }
+                                boolean isOK = copied;
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (!isOK) {
+                                            popupViewFull.setDone(getString(R.string.error_storage));
+                                            return;
+                                        }
                                         //dismiss popup full
                                         popupViewFull.dismiss();
                                         //update
+                                        listMusic.addAll(listMusicNew);
                                         mergeAudioAdapter.notifyDataSetChanged();
                                         //update play
                                         initAudio(true);
@@ -813,7 +834,7 @@ public class DialogMergeAudio extends DialogFragment implements View.OnClickList
     public void onPause() {
         // Pauses through the play button so the icon matches the paused player when the user comes
         // back.
-        if (mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             binding.ibPlay.performClick();
         }
         super.onPause();

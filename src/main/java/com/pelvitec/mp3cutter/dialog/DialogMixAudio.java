@@ -34,6 +34,7 @@ import com.desasdk.dialog.picker.DialogMusicPicker;
 import com.desasdk.helper.AnimationHelper;
 import com.desasdk.helper.FileHelper;
 import com.desasdk.helper.ThemeHelper;
+import com.desasdk.helper.ToastHelper;
 import com.desasdk.helper.view.HeaderViewHelper;
 import com.desasdk.model.picker.MusicInfo;
 import com.desasdk.subscription.controller.SubscriptionController;
@@ -454,6 +455,7 @@ public class DialogMixAudio extends DialogFragment implements View.OnClickListen
         if (playerSongA != null) {
             playerSongA.stop();
             playerSongA.reset();
+            playerSongA.release();
             playerSongA = null;
         }
         try {
@@ -483,6 +485,10 @@ public class DialogMixAudio extends DialogFragment implements View.OnClickListen
             });
         } catch (IOException e) {
             e.printStackTrace();
+            // A file the player cannot open closes the screen with an error.
+            ToastHelper.toastErrorGeneral(activity);
+            dismiss();
+            return;
         }
 
         // Both bars span A's duration in ms. B's start offset defaults to a tenth of it, e.g. a
@@ -547,6 +553,7 @@ public class DialogMixAudio extends DialogFragment implements View.OnClickListen
         if (playerSongB != null) {
             playerSongB.stop();
             playerSongB.reset();
+            playerSongB.release();
             playerSongB = null;
         }
         try {
@@ -564,6 +571,10 @@ public class DialogMixAudio extends DialogFragment implements View.OnClickListen
             });
         } catch (IOException e) {
             e.printStackTrace();
+            // A file the player cannot open closes the screen with an error.
+            ToastHelper.toastErrorGeneral(activity);
+            dismiss();
+            return;
         }
 
         // A replacement B taken while A is past the offset is moved to the matching point, e.g. A
@@ -737,6 +748,10 @@ public class DialogMixAudio extends DialogFragment implements View.OnClickListen
                                 public void onAdDismissedFullScreenContent() {
                                     MainActivity.showOpenAds = false;
                                     super.onAdDismissedFullScreenContent();
+                                    // A used ad closed before its reward is replaced, as after one.
+                                    if (rewardedAd == ad) {
+                                        loadRewardedAd();
+                                    }
                                 }
                             });
                         }

@@ -72,6 +72,10 @@ public class DialogSplash extends DialogFragment {
             ((MyApplication) application).loadAppOpenAd(activity, new AppOpenAd.AppOpenAdLoadCallback() {
                 @Override
                 public void onAdLoaded(AppOpenAd appOpenAd) {
+                    // A splash torn down with its activity (a rotation, say) takes no ad result.
+                    if (activity.isDestroyed()) {
+                        return;
+                    }
                     Application application = activity.getApplication();
                     if (!(application instanceof MyApplication)) {
                         // Clearing handler stops the progress loop in initUI, whose runnable
@@ -95,6 +99,9 @@ public class DialogSplash extends DialogFragment {
 
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                    if (activity.isDestroyed()) {
+                        return;
+                    }
                     handler = null;
                     dismiss();
                     super.onAdFailedToLoad(loadAdError);
@@ -102,7 +109,7 @@ public class DialogSplash extends DialogFragment {
             });
         }
         // Upper bound on the splash time when no ad has been shown.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!adShowed) {
@@ -147,14 +154,22 @@ public class DialogSplash extends DialogFragment {
     @Override
     public void onDestroy() {
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // A splash torn down with its activity stops its progress loop and timeout here.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
         super.onDestroy();
     }
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         // Every dismissal path, whether ad completion, load failure or timeout, ends here and
-        // notifies the listener.
-        onAnyScreenActionListener.onDismiss();
+        // notifies the listener. A splash torn down with its stopped activity does not: the
+        // listener could show no dialog then.
+        if (!isStateSaved()) {
+            onAnyScreenActionListener.onDismiss();
+        }
         super.onDismiss(dialog);
     }
 }
