@@ -167,7 +167,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // No saved fragments are restored: the dialogs take their data and listeners in their
-        // constructors, so a recreated activity (after a rotation, say) starts from home again.
+        // constructors, so a recreated activity (after a rotation, say) starts afresh, as at
+        // launch.
         super.onCreate(null);
 
         // The screen is kept on for the activity's whole life, and the flag is cleared again in

@@ -72,7 +72,8 @@ public class DialogSplash extends DialogFragment {
             ((MyApplication) application).loadAppOpenAd(activity, new AppOpenAd.AppOpenAdLoadCallback() {
                 @Override
                 public void onAdLoaded(AppOpenAd appOpenAd) {
-                    // A splash torn down with its activity (a rotation, say) takes no ad result.
+                    // A splash torn down with its activity (a rotation, say) takes no ad result, nor
+                    // the end of its ad.
                     if (activity.isDestroyed()) {
                         return;
                     }
@@ -90,6 +91,9 @@ public class DialogSplash extends DialogFragment {
                     ((MyApplication) application).showAdIfAvailable(activity, new MyApplication.OnShowAdCompleteListener() {
                         @Override
                         public void onShowAdComplete() {
+                            if (activity.isDestroyed()) {
+                                return;
+                            }
                             handler = null;
                             dismiss();
                         }
