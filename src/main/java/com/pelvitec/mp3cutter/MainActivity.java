@@ -75,6 +75,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.pelvitec.mp3cutter.callback.OnVideoSelectListener;
+import com.pelvitec.mp3cutter.constant.FfmpegConstants;
 import com.pelvitec.mp3cutter.controller.GestureController;
 import com.pelvitec.mp3cutter.databinding.ActivityMainBinding;
 import com.pelvitec.mp3cutter.dialog.DialogChangePitch;
@@ -337,33 +338,33 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     case 1002: {
                         int progress = msg.arg1;
                         switch (ffmpegType) {
-                            case 2:
-                            case 4:
-                            case 5:
-                            case 6:
+                            case FfmpegConstants.CONVERT_AUDIO_CUT:
+                            case FfmpegConstants.CONVERT_AUDIO_SPEED:
+                            case FfmpegConstants.CONVERT_AUDIO_PITCH:
+                            case FfmpegConstants.CONVERT_AUDIO_MAKE_VIDEO:
                                 popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), progress + "%"));
                                 popupViewFull.updateProgressBar(progress);
                                 break;
 
-                            case 3:
+                            case FfmpegConstants.CONVERT_AUDIO_MIX:
                                 // For a mix, the message names the entry being converted, counted
                                 // from 1. For example, checkPoint 1 at 45 shows "(2) 45%".
                                 popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), "(" + (checkPoint + 1) + ") " + progress + "%"));
                                 popupViewFull.updateProgressBar(progress);
                                 break;
 
-                            case 8:
+                            case FfmpegConstants.SAVE_AUDIO:
                                 popupViewFull.updateMessage(String.format(getString(R.string.saving_audio_keep_app_open), progress + "%"));
                                 popupViewFull.updateProgressBar(progress);
                                 break;
 
-                            case 9:
-                            case 11:
+                            case FfmpegConstants.CONVERT_VIDEO:
+                            case FfmpegConstants.ADD_AUDIO_VIDEO_NO_AUDIO:
                                 popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), progress + "%"));
                                 popupViewFull.updateProgressBar(progress);
                                 break;
 
-                            case 10:
+                            case FfmpegConstants.SAVE_VIDEO:
                                 popupViewFull.updateMessage(String.format(getString(R.string.saving_video_keep_app_open), progress + "%"));
                                 popupViewFull.updateProgressBar(progress);
                                 break;
@@ -379,7 +380,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         switch (ffmpegType) {
                             // Type 2 is only the mp3 conversion step of a cut. The cut itself
                             // follows as type 8 through cutAudioMP3.
-                            case 2:
+                            case FfmpegConstants.CONVERT_AUDIO_CUT:
                                 //Convert to mp3 sucess
                                 if (new File(FilePathVariables.convertOfAudio).exists() && new File(FilePathVariables.convertOfAudio).length() > 0) {
                                     cutAudioMP3(FilePathVariables.convertOfAudio);
@@ -393,7 +394,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                             // converted output, so this check tests the result of the step that
                             // just ended. The chain ends and the mix dialog opens once checkPoint
                             // reaches the last index.
-                            case 3:
+                            case FfmpegConstants.CONVERT_AUDIO_MIX:
                                 //Convert to mp3 sucess
                                 if (listMusicMix.get(checkPoint).getFile().exists() && listMusicMix.get(checkPoint).getFile().length() > 0) {
                                     //Complete
@@ -423,7 +424,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
                                             // The type stays 3 so that the next finish message
                                             // returns to this branch with the advanced checkPoint.
-                                            ffmpegType = 3;
+                                            ffmpegType = FfmpegConstants.CONVERT_AUDIO_MIX;
 
                                             String outputFilePath = CacheUtils.getPathMusicConvert(activity);
                                             String[] cmd = FFmpegUtils.convertToMP3(listMusicMix.get(checkPoint).getFile().getPath(), outputFilePath);
@@ -441,7 +442,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 }
                                 break;
 
-                            case 4:
+                            case FfmpegConstants.CONVERT_AUDIO_SPEED:
                                 //Convert to mp3 sucess
                                 if (new File(FilePathVariables.convertOfAudio).exists() && new File(FilePathVariables.convertOfAudio).length() > 0) {
                                     popupViewFull.dismiss();
@@ -456,7 +457,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 }
                                 break;
 
-                            case 5:
+                            case FfmpegConstants.CONVERT_AUDIO_PITCH:
                                 //Convert to mp3 sucess
                                 if (new File(FilePathVariables.convertOfAudio).exists() && new File(FilePathVariables.convertOfAudio).length() > 0) {
                                     popupViewFull.dismiss();
@@ -471,7 +472,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 }
                                 break;
 
-                            case 6:
+                            case FfmpegConstants.CONVERT_AUDIO_MAKE_VIDEO:
                                 //Convert to mp3 sucess
                                 if (new File(FilePathVariables.convertOfAudio).exists() && new File(FilePathVariables.convertOfAudio).length() > 0) {
                                     makeVideoFromMusic(FilePathVariables.convertOfAudio);
@@ -481,7 +482,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 }
                                 break;
 
-                            case 8:
+                            case FfmpegConstants.SAVE_AUDIO:
                                 // Type 8 is the shared save step for cut, reverse, audio-to-mp3
                                 // and video-to-mp3. Its output is always the temp file in
                                 // tempOfAudio.
@@ -511,7 +512,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 }
                                 break;
 
-                            case 9:
+                            case FfmpegConstants.CONVERT_VIDEO:
                                 //Convert to mp4 sucess
                                 if (new File(CacheUtils.getPathVideoConvert(activity)).exists() && new File(CacheUtils.getPathVideoConvert(activity)).length() > 0) {
                                     // A video converted to mp4 goes on to audio extraction.
@@ -523,7 +524,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 }
                                 break;
 
-                            case 10:
+                            case FfmpegConstants.SAVE_VIDEO:
                                 // Type 10 produced a silent video from the cover image. The audio
                                 // stored in FilePathVariables.audioToVideo is added next, as type
                                 // 11.
@@ -533,7 +534,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
                                     // The type is switched before the next command starts, so its
                                     // progress and finish messages land in the type 11 branches.
-                                    ffmpegType = 11;
+                                    ffmpegType = FfmpegConstants.ADD_AUDIO_VIDEO_NO_AUDIO;
 
                                     // The video output goes to a fresh temp file in the saved
                                     // location. finalOfVideo, set in audioToMP4, is only used when
@@ -548,7 +549,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 }
                                 break;
 
-                            case 11:
+                            case FfmpegConstants.ADD_AUDIO_VIDEO_NO_AUDIO:
                                 if (new File(FilePathVariables.tempOfVideo).exists() && new File(FilePathVariables.tempOfVideo).length() > 0) {
                                     popupViewFull.dismiss();
 
@@ -645,7 +646,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                             popupViewFull.updateProgressBar(0);
 
                                             //Convert file
-                                            ffmpegType = 2;
+                                            ffmpegType = FfmpegConstants.CONVERT_AUDIO_CUT;
 
                                             // This is the path the type 2 finish branch checks and
                                             // then hands to cutAudioMP3.
@@ -697,7 +698,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         popupViewFull.updateProgressBar(0);
 
                         //Cut audio
-                        ffmpegType = 8;
+                        ffmpegType = FfmpegConstants.SAVE_AUDIO;
                         // finalOfAudio is the destination chosen in the confirm dialog. The
                         // command writes to a new temp file instead, and the type 8 finish step
                         // renames that file once it is complete.
@@ -856,7 +857,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                         popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), "(" + (checkPoint + 1) + ") " + "0%"));
                                         popupViewFull.updateProgressBar(0);
 
-                                        ffmpegType = 3;
+                                        ffmpegType = FfmpegConstants.CONVERT_AUDIO_MIX;
 
                                         String outputFilePath = CacheUtils.getPathMusicConvert(activity);
                                         String[] cmd = FFmpegUtils.convertToMP3(listMusicMix.get(i).getFile().getPath(), outputFilePath);
@@ -934,7 +935,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                             popupViewFull.updateProgressBar(0);
 
                                             //Convert file
-                                            ffmpegType = 4;
+                                            ffmpegType = FfmpegConstants.CONVERT_AUDIO_SPEED;
 
                                             FilePathVariables.convertOfAudio = CacheUtils.getPathMusicConvert(activity);
                                             String[] cmd = FFmpegUtils.convertToMP3(cutPath, FilePathVariables.convertOfAudio);
@@ -1003,7 +1004,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                             popupViewFull.updateProgressBar(0);
 
                                             //Convert file
-                                            ffmpegType = 5;
+                                            ffmpegType = FfmpegConstants.CONVERT_AUDIO_PITCH;
 
                                             FilePathVariables.convertOfAudio = CacheUtils.getPathMusicConvert(activity);
                                             String[] cmd = FFmpegUtils.convertToMP3(cutPath, FilePathVariables.convertOfAudio);
@@ -1182,7 +1183,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
                                                 // Reverse goes directly to the save step, so the
                                                 // finish check is the type 8 temp-file branch.
-                                                ffmpegType = 8;
+                                                ffmpegType = FfmpegConstants.SAVE_AUDIO;
 
                                                 FilePathVariables.tempOfAudio = FileHelper.createFile(activity, FileController.getSavedLocation(activity), "mp3").getPath();
                                                 String[] cmd = FFmpegUtils.reverseMusic(cutPath, FilePathVariables.tempOfAudio);
@@ -1258,7 +1259,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                                 popupViewFull.updateMessage(String.format(getString(R.string.saving_audio_keep_app_open), "0%"));
                                                 popupViewFull.updateProgressBar(0);
 
-                                                ffmpegType = 8;
+                                                ffmpegType = FfmpegConstants.SAVE_AUDIO;
 
                                                 FilePathVariables.tempOfAudio = FileHelper.createFile(activity, FileController.getSavedLocation(activity), "mp3").getPath();
                                                 String[] cmd = FFmpegUtils.convertToMP3(cutPath, FilePathVariables.tempOfAudio);
@@ -1355,7 +1356,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                                     popupViewFull.updateProgressBar(0);
 
                                                     //Convert file
-                                                    ffmpegType = 6;
+                                                    ffmpegType = FfmpegConstants.CONVERT_AUDIO_MAKE_VIDEO;
 
                                                     FilePathVariables.convertOfAudio = CacheUtils.getPathMusicConvert(activity);
                                                     String[] cmd = FFmpegUtils.convertToMP3(cutPath, FilePathVariables.convertOfAudio);
@@ -1403,7 +1404,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         popupViewFull.updateMessage(String.format(getString(R.string.saving_video_keep_app_open), "0%"));
         popupViewFull.updateProgressBar(0);
 
-        ffmpegType = 10;
+        ffmpegType = FfmpegConstants.SAVE_VIDEO;
 
         // The input is a folder path ending in a separator, not a single image file.
         String inputFilePath = CacheUtils.getPathImageParent(activity) + File.separator;
@@ -1461,7 +1462,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                                     popupViewFull.updateProgressBar(0);
 
                                                     //Convert file
-                                                    ffmpegType = 9;
+                                                    ffmpegType = FfmpegConstants.CONVERT_VIDEO;
 
                                                     // The output is the path the type 9 finish branch
                                                     // checks and then passes to MP4ToMP3.
@@ -1512,7 +1513,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         popupViewFull.updateMessage(String.format(getString(R.string.saving_audio_keep_app_open), "0%"));
         popupViewFull.updateProgressBar(0);
 
-        ffmpegType = 8;
+        ffmpegType = FfmpegConstants.SAVE_AUDIO;
 
         FilePathVariables.tempOfAudio = FileHelper.createFile(activity, FileController.getSavedLocation(activity), "mp3").getPath();
 

@@ -44,6 +44,7 @@ import com.desasdk.view.popup.PopupView;
 import com.desasdk.view.popup.PopupViewFull;
 import com.pelvitec.mp3cutter.R;
 import com.pelvitec.mp3cutter.callback.OnVideoSelectListener;
+import com.pelvitec.mp3cutter.constant.FfmpegConstants;
 import com.pelvitec.mp3cutter.controller.GestureController;
 import com.pelvitec.mp3cutter.databinding.DialogChangeSpeedPitchBinding;
 import com.pelvitec.mp3cutter.handler.FFmpegHandler;
@@ -228,7 +229,7 @@ public class DialogChangePitch extends DialogFragment implements View.OnClickLis
                         int progress = msg.arg1;
                         // Type 8 is the save run; every other type shows the processing text. For
                         // example, a progress of 42 is shown as "42%".
-                        popupViewFull.updateMessage(String.format(getString(ffmpegType == 8
+                        popupViewFull.updateMessage(String.format(getString(ffmpegType == FfmpegConstants.SAVE_AUDIO
                                         ? R.string.saving_audio_keep_app_open : R.string.processing_audio_keep_app_open), progress + "%"));
                         popupViewFull.updateProgressBar(progress);
                         break;
@@ -236,7 +237,7 @@ public class DialogChangePitch extends DialogFragment implements View.OnClickLis
                     case 1112:
                         switch (ffmpegType) {
                             // convert to mp3
-                            case 1:
+                            case FfmpegConstants.CONVERT_AUDIO:
                                 // A command counts as successful only when its output file exists
                                 // and is non-empty.
                                 if (new File(FilePathVariables.convertOfAudio).exists() && new File(FilePathVariables.convertOfAudio).length() > 0) {
@@ -252,7 +253,7 @@ public class DialogChangePitch extends DialogFragment implements View.OnClickLis
                                 }
                                 break;
                             // cut audio
-                            case 7:
+                            case FfmpegConstants.CUT_AUDIO:
                                 if (new File(FilePathVariables.cutOfAudio).exists() && new File(FilePathVariables.cutOfAudio).length() > 0) {
                                     popupViewFull.dismiss();
                                     fileCurrent = new File(FilePathVariables.cutOfAudio);
@@ -262,7 +263,7 @@ public class DialogChangePitch extends DialogFragment implements View.OnClickLis
                                 }
                                 break;
                             // change pitch and save
-                            case 8:
+                            case FfmpegConstants.SAVE_AUDIO:
                                 if (new File(FilePathVariables.tempOfAudio).exists() && new File(FilePathVariables.tempOfAudio).length() > 0) {
                                     popupViewFull.dismiss();
                                     // The result is rendered to a temp file and then renamed to
@@ -437,7 +438,7 @@ public class DialogChangePitch extends DialogFragment implements View.OnClickLis
                                             popupViewFull.updateProgressBar(0);
                                             // Marks this run as a conversion so the finish message
                                             // is handled by case 1.
-                                            ffmpegType = 1;
+                                            ffmpegType = FfmpegConstants.CONVERT_AUDIO;
                                             FilePathVariables.convertOfAudio = CacheUtils.getPathMusicConvert(activity);
                                             String[] command = FFmpegUtils.convertToMP3(filePathMusicCopy, FilePathVariables.convertOfAudio);
                                             fFmpegHandler.executeFFmpegCmd(command);
@@ -475,7 +476,7 @@ public class DialogChangePitch extends DialogFragment implements View.OnClickLis
                 popupViewFull.show();
                 popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), 0 + "%"));
                 popupViewFull.updateProgressBar(0);
-                ffmpegType = 7;
+                ffmpegType = FfmpegConstants.CUT_AUDIO;
                 FilePathVariables.cutOfAudio = CacheUtils.getPathMusicCut(activity);
                 // FFmpeg receives a start and a length in seconds. For example, start 1500 and end
                 // 4000 become start 1.5 and length 2.5.
@@ -489,7 +490,7 @@ public class DialogChangePitch extends DialogFragment implements View.OnClickLis
         popupViewFull.show();
         popupViewFull.updateMessage(String.format(getString(R.string.saving_audio_keep_app_open), 0 + "%"));
         popupViewFull.updateProgressBar(0);
-        ffmpegType = 8;
+        ffmpegType = FfmpegConstants.SAVE_AUDIO;
         // The temp file is created in the saved location. Case 8 then renames it to finalOfAudio.
         FilePathVariables.tempOfAudio = FileHelper.createFile(activity, FileController.getSavedLocation(activity), "mp3").getPath();
         // fileCurrent may be the cached copy, the converted file or the cut file, not the user's

@@ -43,6 +43,7 @@ import com.desasdk.view.popup.PopupView;
 import com.desasdk.view.popup.PopupViewFull;
 import com.pelvitec.mp3cutter.R;
 import com.pelvitec.mp3cutter.callback.OnVideoSelectListener;
+import com.pelvitec.mp3cutter.constant.FfmpegConstants;
 import com.pelvitec.mp3cutter.controller.GestureController;
 import com.pelvitec.mp3cutter.databinding.DialogChangeSpeedPitchBinding;
 import com.pelvitec.mp3cutter.handler.FFmpegHandler;
@@ -227,7 +228,7 @@ public class DialogChangeSpeed extends DialogFragment implements View.OnClickLis
                         int progress = (int) msg.arg1;
                         // Type 8 is the save job and gets the saving text. Convert and cut show
                         // the processing text.
-                        popupViewFull.updateMessage(String.format(getString((ffmpegType == 8) ? R.string.saving_audio_keep_app_open : R.string.processing_audio_keep_app_open), progress + "%"));
+                        popupViewFull.updateMessage(String.format(getString((ffmpegType == FfmpegConstants.SAVE_AUDIO) ? R.string.saving_audio_keep_app_open : R.string.processing_audio_keep_app_open), progress + "%"));
                         popupViewFull.updateProgressBar(progress);
                         break;
                     //complete
@@ -236,7 +237,7 @@ public class DialogChangeSpeed extends DialogFragment implements View.OnClickLis
                         // non-empty.
                         switch (ffmpegType) {
                             //convert
-                            case 1:
+                            case FfmpegConstants.CONVERT_AUDIO:
                                 File fFile = new File(FilePathVariables.convertOfAudio);
                                 if (fFile.exists() && fFile.length() > 0) {
                                     popupViewFull.dismiss();
@@ -252,7 +253,7 @@ public class DialogChangeSpeed extends DialogFragment implements View.OnClickLis
                                 }
                                 break;
                             //save
-                            case 8:
+                            case FfmpegConstants.SAVE_AUDIO:
                                 File fileFinal = new File(FilePathVariables.finalOfAudio);
                                 File fileTemp = new File(FilePathVariables.tempOfAudio);
                                 File fileScan;
@@ -274,7 +275,7 @@ public class DialogChangeSpeed extends DialogFragment implements View.OnClickLis
                                 }
                                 break;
                             //cut
-                            case 7:
+                            case FfmpegConstants.CUT_AUDIO:
                                 File fFile1 = new File(FilePathVariables.cutOfAudio);
                                 if (fFile1.exists() && fFile1.length() > 0) {
                                     popupViewFull.dismiss();
@@ -462,7 +463,7 @@ public class DialogChangeSpeed extends DialogFragment implements View.OnClickLis
                                             popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), 0 + "%"));
                                             popupViewFull.updateProgressBar(0);
                                             //set ffmpeg type: convert
-                                            ffmpegType = 1;
+                                            ffmpegType = FfmpegConstants.CONVERT_AUDIO;
                                             // The convert output path is stored here because the
                                             // completion handler for type 1 reads it.
                                             FilePathVariables.convertOfAudio = CacheUtils.getPathMusicConvert(activity);
@@ -504,7 +505,7 @@ public class DialogChangeSpeed extends DialogFragment implements View.OnClickLis
                 popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), 0 + "%"));
                 popupViewFull.updateProgressBar(0);
                 //set ffmpeg type: cut
-                ffmpegType = 7;
+                ffmpegType = FfmpegConstants.CUT_AUDIO;
                 //set path
                 FilePathVariables.cutOfAudio = CacheUtils.getPathMusicCut(activity);
                 // The time picker returns milliseconds and FFmpeg gets seconds. For example, start
@@ -522,7 +523,7 @@ public class DialogChangeSpeed extends DialogFragment implements View.OnClickLis
         popupViewFull.updateMessage(String.format(getString(R.string.saving_audio_keep_app_open), 0 + "%"));
         popupViewFull.updateProgressBar(0);
         //set ffmpeg type: save
-        ffmpegType = 8;
+        ffmpegType = FfmpegConstants.SAVE_AUDIO;
         //set temp
         float punish = (float) binding.seekBar.getProgress() / 10;
         // The output first goes to a temp file in the save location and is renamed to finalOfAudio

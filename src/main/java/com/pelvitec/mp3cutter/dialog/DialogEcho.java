@@ -32,6 +32,7 @@ import com.desasdk.util.FileUtils;
 import com.desasdk.view.popup.PopupView;
 import com.desasdk.view.popup.PopupViewFull;
 import com.pelvitec.mp3cutter.R;
+import com.pelvitec.mp3cutter.constant.FfmpegConstants;
 import com.pelvitec.mp3cutter.databinding.DialogEchoBinding;
 import com.pelvitec.mp3cutter.handler.FFmpegHandler;
 import com.pelvitec.mp3cutter.helper.MethodHelper;
@@ -219,7 +220,7 @@ public class DialogEcho extends DialogFragment implements View.OnClickListener {
                     popupView.updateProgressBar(progress);
                 } else if (msg.what == 1112) {
                     // Only completions for the command type set in setType are acted on.
-                    if (ffmpegType == 12) {
+                    if (ffmpegType == FfmpegConstants.TYPE_MUSIC) {
                         // A missing or empty cache file after completion is treated as this input
                         // not being processable.
                         if (new File(CacheUtils.getPathMusicType(activity, new File(pathMusic))).exists() && new File(CacheUtils.getPathMusicType(activity, new File(pathMusic))).length() > 0) {
@@ -338,7 +339,7 @@ public class DialogEcho extends DialogFragment implements View.OnClickListener {
                     public void run() {
                         // Back on the UI thread because the FFmpeg handler and popups are used
                         // there.
-                        ffmpegType = 12;
+                        ffmpegType = FfmpegConstants.TYPE_MUSIC;
                         if (effect == 1) {
                             fFmpegHandler.executeFFmpegCmd(FFmpegUtils.aphaser(pathMusic, CacheUtils.getPathMusicType(activity, new File(pathMusic))));
                         } else if (effect == 2) {

@@ -56,6 +56,7 @@ import com.pelvitec.mp3cutter.R;
 import com.pelvitec.mp3cutter.adapter.ItemMoveCallbackConcat;
 import com.pelvitec.mp3cutter.adapter.MergeAudioAdapter;
 import com.pelvitec.mp3cutter.callback.OnVideoSelectListener;
+import com.pelvitec.mp3cutter.constant.FfmpegConstants;
 import com.pelvitec.mp3cutter.controller.GestureController;
 import com.pelvitec.mp3cutter.databinding.DialogMergeAudioBinding;
 import com.pelvitec.mp3cutter.handler.FFmpegHandler;
@@ -279,12 +280,12 @@ public class DialogMergeAudio extends DialogFragment implements View.OnClickList
                     case 1002:
                         //get the percentage of the audio being processed
                         int hi = msg.arg1;
-                        popupViewFull.updateMessage(String.format(getString((ffmpegType == 8) ? R.string.saving_audio_keep_app_open : R.string.processing_audio_keep_app_open), hi + "%"));
+                        popupViewFull.updateMessage(String.format(getString((ffmpegType == FfmpegConstants.SAVE_AUDIO) ? R.string.saving_audio_keep_app_open : R.string.processing_audio_keep_app_open), hi + "%"));
                         popupViewFull.updateProgressBar(hi);
                         break;
                     case 1112:
                         switch (ffmpegType) {
-                            case 1:
+                            case FfmpegConstants.CONVERT_AUDIO:
                                 //check if file was converted or not
                                 if (new File(FilePathVariables.convertOfAudio).exists() && new File(FilePathVariables.convertOfAudio).length() > 0) { //success
                                     popupViewFull.dismiss();
@@ -296,7 +297,7 @@ public class DialogMergeAudio extends DialogFragment implements View.OnClickList
                                     popupViewFull.setDone(getString(R.string.file_not_supported));
                                 }
                                 break;
-                            case 7:
+                            case FfmpegConstants.CUT_AUDIO:
                                 if (new File(FilePathVariables.cutOfAudio).exists() && new File(FilePathVariables.cutOfAudio).length() > 0) { //success
                                     popupViewFull.dismiss();
                                     // The item now points at the cut output. initAudio then
@@ -309,7 +310,7 @@ public class DialogMergeAudio extends DialogFragment implements View.OnClickList
                                     popupViewFull.setDone(getString(R.string.error_general));
                                 }
                                 break;
-                            case 8:
+                            case FfmpegConstants.SAVE_AUDIO:
                                 //check if file was save or not
                                 if (new File(FilePathVariables.finalOfAudio).exists() && new File(FilePathVariables.finalOfAudio).length() > 0) { //success
                                     //dismiss popup loading
@@ -441,7 +442,7 @@ public class DialogMergeAudio extends DialogFragment implements View.OnClickList
                             popupViewFull.show();
                             popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), "0%"));
                             popupViewFull.updateProgressBar(0);
-                            ffmpegType = 1; //1 : convert any audio to mp3
+                            ffmpegType = FfmpegConstants.CONVERT_AUDIO;
                             //create main file of process
                             FilePathVariables.convertOfAudio = CacheUtils.getPathMusicConvert(activity);
                             //cmd command
@@ -627,7 +628,7 @@ public class DialogMergeAudio extends DialogFragment implements View.OnClickList
                 popupViewFull.show();
                 popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), "0%"));
                 popupViewFull.updateProgressBar(0);
-                ffmpegType = 7; //7 : cut Audio
+                ffmpegType = FfmpegConstants.CUT_AUDIO;
                 //create main file of process
                 FilePathVariables.cutOfAudio = CacheUtils.getPathMusicCut(activity);
                 //cmd command
@@ -679,7 +680,7 @@ public class DialogMergeAudio extends DialogFragment implements View.OnClickList
         popupViewFull.show();
         popupViewFull.updateMessage(String.format(getString(R.string.saving_audio_keep_app_open), "0%"));
         popupViewFull.updateProgressBar(0);
-        ffmpegType = 8; //8 : save file
+        ffmpegType = FfmpegConstants.SAVE_AUDIO;
         //create main file of process
         FilePathVariables.finalOfAudio = file.getPath();
         //cmd command

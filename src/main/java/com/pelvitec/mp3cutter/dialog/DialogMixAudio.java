@@ -56,6 +56,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.pelvitec.mp3cutter.MainActivity;
 import com.pelvitec.mp3cutter.R;
 import com.pelvitec.mp3cutter.callback.OnVideoSelectListener;
+import com.pelvitec.mp3cutter.constant.FfmpegConstants;
 import com.pelvitec.mp3cutter.controller.GestureController;
 import com.pelvitec.mp3cutter.databinding.DialogMixAudioBinding;
 import com.pelvitec.mp3cutter.handler.FFmpegHandler;
@@ -297,7 +298,7 @@ public class DialogMixAudio extends DialogFragment implements View.OnClickListen
                         int progress = msg.arg1;
                         // The text depends on whether a save is running, e.g. arg1 = 42 shows
                         // "42%" in the saving or the processing message.
-                        popupViewFull.updateMessage(String.format(getString(ffmpegType == 8 ? R.string.saving_audio_keep_app_open : R.string.processing_audio_keep_app_open), progress + "%"));
+                        popupViewFull.updateMessage(String.format(getString(ffmpegType == FfmpegConstants.SAVE_AUDIO ? R.string.saving_audio_keep_app_open : R.string.processing_audio_keep_app_open), progress + "%"));
                         popupViewFull.updateProgressBar(progress);
                         break;
                     }
@@ -306,7 +307,7 @@ public class DialogMixAudio extends DialogFragment implements View.OnClickListen
                         // Success is judged only by the output file existing and being non-empty.
                         // Otherwise the popup stays open with an error via setDone.
                         switch (ffmpegType) {
-                            case 1: {
+                            case FfmpegConstants.CONVERT_AUDIO: {
                                 File fileConvert = new File(FilePathVariables.convertOfAudio);
                                 if (fileConvert.exists() && fileConvert.length() > 0) {
                                     popupViewFull.dismiss();
@@ -316,7 +317,7 @@ public class DialogMixAudio extends DialogFragment implements View.OnClickListen
                                 popupViewFull.setDone(getString(R.string.file_not_supported));
                                 break;
                             }
-                            case 7: {
+                            case FfmpegConstants.CUT_AUDIO: {
                                 File fileCut = new File(FilePathVariables.cutOfAudio);
                                 if (fileCut.exists() && fileCut.length() > 0) {
                                     popupViewFull.dismiss();
@@ -333,7 +334,7 @@ public class DialogMixAudio extends DialogFragment implements View.OnClickListen
                                 popupViewFull.setDone(getString(R.string.error_general));
                                 break;
                             }
-                            case 8: {
+                            case FfmpegConstants.SAVE_AUDIO: {
                                 File fileFinal = new File(FilePathVariables.finalOfAudio);
                                 if (fileFinal.exists() && fileFinal.length() > 0) {
                                     popupViewFull.dismiss();
@@ -609,7 +610,7 @@ public class DialogMixAudio extends DialogFragment implements View.OnClickListen
                         popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), "0%"));
                         popupViewFull.updateProgressBar(0);
 
-                        ffmpegType = 7;
+                        ffmpegType = FfmpegConstants.CUT_AUDIO;
                         FilePathVariables.cutOfAudio = CacheUtils.getPathMusicCut(activity);
 
                         // The picker gives milliseconds, and the cut takes seconds: a start and a
@@ -652,7 +653,7 @@ public class DialogMixAudio extends DialogFragment implements View.OnClickListen
                                         popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), "0%"));
                                         popupViewFull.updateProgressBar(0);
 
-                                        ffmpegType = 1;
+                                        ffmpegType = FfmpegConstants.CONVERT_AUDIO;
                                         // The picked item is held here until the conversion ends,
                                         // because the completion handler has no other way to reach
                                         // it.
@@ -721,7 +722,7 @@ public class DialogMixAudio extends DialogFragment implements View.OnClickListen
         popupViewFull.updateMessage(String.format(getString(R.string.saving_audio_keep_app_open), "0%"));
         popupViewFull.updateProgressBar(0);
 
-        ffmpegType = 8;
+        ffmpegType = FfmpegConstants.SAVE_AUDIO;
         FilePathVariables.finalOfAudio = fileNew.getPath();
 
         String[] cmd = FFmpegUtils.mixAudio(listMusic.get(0).getFile().getPath(), listMusic.get(1).getFile().getPath(), volumeA + "", volumeB + "", binding.seekBarB.getProgress() + "", FilePathVariables.finalOfAudio);
