@@ -2,7 +2,7 @@ package com.pelvitec.mp3cutter.callback;
 
 public interface OnVideoSelectListener {
     /**
-     * Gives the selected file's path with its rotation and its duration in milliseconds.
+     * Gives the file's path with the start and the end of the chosen range in milliseconds.
      */
-    void onSuccessful(String pathFileSelected, int valueRotationVideo, int timeDurationMs);;
+    void onSuccessful(String path, int start, int end);
 }

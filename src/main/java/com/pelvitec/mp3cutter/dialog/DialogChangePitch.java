@@ -453,12 +453,12 @@ public class DialogChangePitch extends DialogFragment implements View.OnClickLis
                 }
 
                 @Override
-                public void onSuccessful(ArrayList<MusicInfo> musicList) {
+                public void onSuccessful(ArrayList<MusicInfo> listSelected) {
 
                 }
 
                 @Override
-                public void onSuccessful(ArrayList<MusicInfo> musicList, int position) {
+                public void onSuccessful(ArrayList<MusicInfo> listSelected, int typeSelected) {
 
                 }
             }).show(getChildFragmentManager(), DialogMusicPicker.class.getSimpleName());

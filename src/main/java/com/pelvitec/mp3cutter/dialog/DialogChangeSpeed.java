@@ -108,7 +108,7 @@ public class DialogChangeSpeed extends DialogFragment implements View.OnClickLis
 
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Only key-up is handled. Consuming it stops the default back handling, so the
                 // dialog closes only after the user confirms.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
@@ -238,14 +238,14 @@ public class DialogChangeSpeed extends DialogFragment implements View.OnClickLis
                         switch (ffmpegType) {
                             //convert
                             case FfmpegConstants.CONVERT_AUDIO:
-                                File fFile = new File(FilePathVariables.convertOfAudio);
-                                if (fFile.exists() && fFile.length() > 0) {
+                                File fileConvert = new File(FilePathVariables.convertOfAudio);
+                                if (fileConvert.exists() && fileConvert.length() > 0) {
                                     popupViewFull.dismiss();
                                     // The picked track replaces the current one only after
                                     // conversion succeeds, so a failed conversion keeps the
                                     // previous audio.
                                     musicInfoCurrent = musicInfoCache;
-                                    fileCurrent = fFile;
+                                    fileCurrent = fileConvert;
                                     initPlayer();
                                 } else {
                                     //notify error
@@ -276,10 +276,10 @@ public class DialogChangeSpeed extends DialogFragment implements View.OnClickLis
                                 break;
                             //cut
                             case FfmpegConstants.CUT_AUDIO:
-                                File fFile1 = new File(FilePathVariables.cutOfAudio);
-                                if (fFile1.exists() && fFile1.length() > 0) {
+                                File fileCut = new File(FilePathVariables.cutOfAudio);
+                                if (fileCut.exists() && fileCut.length() > 0) {
                                     popupViewFull.dismiss();
-                                    fileCurrent = fFile1;
+                                    fileCurrent = fileCut;
                                     initPlayer();
                                 } else {
                                     //notify error
@@ -319,21 +319,21 @@ public class DialogChangeSpeed extends DialogFragment implements View.OnClickLis
         });
         binding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // On devices below API 26 setMin is unavailable and the bar can reach 0, so values
                 // under minProgress are ignored here.
-                if (i >= minProgress) {
+                if (progress >= minProgress) {
                     // The bar stores tenths of the speed: progress 15 gives 1.5x, and the 5..30
                     // range gives 0.5x..3.0x.
-                    float punish = (float) i / 10;
-                    binding.tvSeekBarValue.setText(punish + "");
+                    float speed = (float) progress / 10;
+                    binding.tvSeekBarValue.setText(speed + "");
 
                     // Setting the playback speed can start a paused player, so the playing state
                     // is read first and restored after the speed change.
                     boolean isPlaying = mediaPlayer.isPlaying();
 
                     //set player speed
-                    setPlayerSpeed(punish);
+                    setPlayerSpeed(speed);
 
                     //pause
                     if (!isPlaying) {
@@ -411,9 +411,9 @@ public class DialogChangeSpeed extends DialogFragment implements View.OnClickLis
      * An IllegalArgumentException here means the speed is unsupported. It is caught and shown as a
      * toast, and the player keeps its previous speed.
      */
-    private void setPlayerSpeed(float punish) {
+    private void setPlayerSpeed(float speed) {
         PlaybackParams playbackParams = new PlaybackParams();
-        playbackParams.setSpeed(punish);
+        playbackParams.setSpeed(speed);
         try {
             mediaPlayer.setPlaybackParams(playbackParams);
         } catch (IllegalArgumentException e) {
@@ -482,11 +482,11 @@ public class DialogChangeSpeed extends DialogFragment implements View.OnClickLis
                 }
 
                 @Override
-                public void onSuccessful(ArrayList<MusicInfo> arrMusicInfo) {
+                public void onSuccessful(ArrayList<MusicInfo> listSelected) {
                 }
 
                 @Override
-                public void onSuccessful(ArrayList<MusicInfo> arrFilesUri, int categoryId) {
+                public void onSuccessful(ArrayList<MusicInfo> listSelected, int typeSelected) {
                 }
             }).show(getChildFragmentManager(), DialogMusicPicker.class.getSimpleName());
         }
@@ -525,13 +525,13 @@ public class DialogChangeSpeed extends DialogFragment implements View.OnClickLis
         //set ffmpeg type: save
         ffmpegType = FfmpegConstants.SAVE_AUDIO;
         //set temp
-        float punish = (float) binding.seekBar.getProgress() / 10;
+        float speed = (float) binding.seekBar.getProgress() / 10;
         // The output first goes to a temp file in the save location and is renamed to finalOfAudio
         // only when FFmpeg produces a non-empty file.
         File fileTemp = FileHelper.createFile(activity, FileController.getSavedLocation(activity), "mp3");
         FilePathVariables.tempOfAudio = fileTemp.getPath();
         // The speed is passed as text, for example progress 15 becomes "1.5".
-        String[] cmd = FFmpegUtils.changeSpeed(fileCurrent.getPath(), punish + "", FilePathVariables.tempOfAudio);
+        String[] cmd = FFmpegUtils.changeSpeed(fileCurrent.getPath(), speed + "", FilePathVariables.tempOfAudio);
         fFmpegHandler.executeFFmpegCmd(cmd);
     }
 

@@ -367,14 +367,14 @@ public class DialogEcho extends DialogFragment implements View.OnClickListener {
      * Re-enables every option in both rows, then disables the chosen one, so exactly one option is
      * disabled at a time.
      */
-    private void updateEchoItemClick(View buttonEnable) {
+    private void updateEchoItemClick(View buttonSelected) {
         for (int i = 0; i < binding.layoutType1.getChildCount(); i++) {
             binding.layoutType1.getChildAt(i).setEnabled(true);
         }
         for (int i = 0; i < binding.layoutType2.getChildCount(); i++) {
             binding.layoutType2.getChildAt(i).setEnabled(true);
         }
-        buttonEnable.setEnabled(false);
+        buttonSelected.setEnabled(false);
     }
 
     @Override

@@ -279,9 +279,9 @@ public class DialogMergeAudio extends DialogFragment implements View.OnClickList
                 switch (msg.what) {
                     case 1002:
                         //get the percentage of the audio being processed
-                        int hi = msg.arg1;
-                        popupViewFull.updateMessage(String.format(getString((ffmpegType == FfmpegConstants.SAVE_AUDIO) ? R.string.saving_audio_keep_app_open : R.string.processing_audio_keep_app_open), hi + "%"));
-                        popupViewFull.updateProgressBar(hi);
+                        int progress = msg.arg1;
+                        popupViewFull.updateMessage(String.format(getString((ffmpegType == FfmpegConstants.SAVE_AUDIO) ? R.string.saving_audio_keep_app_open : R.string.processing_audio_keep_app_open), progress + "%"));
+                        popupViewFull.updateProgressBar(progress);
                         break;
                     case 1112:
                         switch (ffmpegType) {
@@ -374,7 +374,7 @@ public class DialogMergeAudio extends DialogFragment implements View.OnClickList
                         DialogMusicPicker dialogMusicPicker = new DialogMusicPicker(new OnMusicPickerListener() {
 
                             @Override
-                            public void onSuccessful(ArrayList<MusicInfo> listMusic, int currentPosition) {
+                            public void onSuccessful(ArrayList<MusicInfo> listSelected, int typeSelected) {
 
                             }
 
@@ -416,7 +416,7 @@ public class DialogMergeAudio extends DialogFragment implements View.OnClickList
                             }
 
                             @Override
-                            public void onSuccessful(ArrayList<MusicInfo> listMusic) {
+                            public void onSuccessful(ArrayList<MusicInfo> listSelected) {
 
                             }
                         });
@@ -646,10 +646,10 @@ public class DialogMergeAudio extends DialogFragment implements View.OnClickList
      * track. A target beyond the summed durations matches no track and changes nothing.
      */
     private void seekTo(int seekTo) {
-        long totalTime1 = 0L;
+        long trackEndTime = 0L;
         for (int i = 0; i < listMusic.size(); i++) {
-            totalTime1 += MetadataUtils.getDuration(listMusic.get(i).getFile().getPath());
-            if (totalTime1 < seekTo) {
+            trackEndTime += MetadataUtils.getDuration(listMusic.get(i).getFile().getPath());
+            if (trackEndTime < seekTo) {
                 continue;
             }
             currentPosition = i;
@@ -774,7 +774,7 @@ public class DialogMergeAudio extends DialogFragment implements View.OnClickList
             if (DialogUtils.enableShowDialogFragment(getChildFragmentManager(), DialogMusicPicker.class.getSimpleName())) {
                 DialogMusicPicker dialogMusicPicker = new DialogMusicPicker(new OnMusicPickerListener() {
                     @Override
-                    public void onSuccessful(ArrayList<MusicInfo> listMusicNew, int currentPosition) {
+                    public void onSuccessful(ArrayList<MusicInfo> listSelected, int typeSelected) {
 
                     }
 

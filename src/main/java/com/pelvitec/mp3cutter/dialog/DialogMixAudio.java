@@ -673,11 +673,11 @@ public class DialogMixAudio extends DialogFragment implements View.OnClickListen
             }
 
             @Override
-            public void onSuccessful(ArrayList<MusicInfo> listMusicTemp) {
+            public void onSuccessful(ArrayList<MusicInfo> listSelected) {
             }
 
             @Override
-            public void onSuccessful(ArrayList<MusicInfo> listMusicTemp, int type) {
+            public void onSuccessful(ArrayList<MusicInfo> listSelected, int typeSelected) {
             }
         }).show(getChildFragmentManager(), DialogMusicPicker.class.getSimpleName());
     }

@@ -137,8 +137,8 @@ public class DialogSplash extends DialogFragment {
                     if (handler != null) {
                         // Progress is elapsed ms / 120, so it reaches 100 at 12000 ms, matching
                         // the timeout; 6000 ms gives 50.
-                        long index = (System.currentTimeMillis() - firstTime) / 120;
-                        binding.progressBar.setProgress((int) index);
+                        long progress = (System.currentTimeMillis() - firstTime) / 120;
+                        binding.progressBar.setProgress((int) progress);
                         handler.postDelayed(this, 100);
                     }
                 }
