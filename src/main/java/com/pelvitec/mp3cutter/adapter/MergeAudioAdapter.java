@@ -130,10 +130,10 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
 
             layoutParent = inflate.findViewById(R.id.layout_parent);
             viewSelected =  inflate.findViewById(R.id.view_selected);
-            iv = (ImageView) inflate.findViewById(R.id.iv);
-            tvName = (TextView) inflate.findViewById(R.id.tv_name);
-            tvArtist = (TextView) inflate.findViewById(R.id.tv_artist);
-            tvDuration = (Chronometer) inflate.findViewById(R.id.tv_duration);
+            iv = inflate.findViewById(R.id.iv);
+            tvName = inflate.findViewById(R.id.tv_name);
+            tvArtist = inflate.findViewById(R.id.tv_artist);
+            tvDuration = inflate.findViewById(R.id.tv_duration);
 
             this.onClickItem = onClickItem;
             this.onUpdate = onUpdate;

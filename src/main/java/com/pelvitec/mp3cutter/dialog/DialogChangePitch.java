@@ -322,7 +322,7 @@ public class DialogChangePitch extends DialogFragment implements View.OnClickLis
                     return;
                 }
                 // Example: progress 13 gives pitch 1.3, and progress 7 gives 0.7.
-                pitch = (float) progress / 10f;
+                pitch = progress / 10f;
                 binding.tvSeekBarValue.setText(String.valueOf(pitch));
                 setPlayerPitch();
             }
@@ -434,7 +434,7 @@ public class DialogChangePitch extends DialogFragment implements View.OnClickLis
                                             fileCurrent = new File(filePathMusicCopy);
                                             initPlayer();
                                         } else {
-                                            popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), 0 + "%"));
+                                            popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), "0%"));
                                             popupViewFull.updateProgressBar(0);
                                             // Marks this run as a conversion so the finish message
                                             // is handled by case 1.
@@ -474,7 +474,7 @@ public class DialogChangePitch extends DialogFragment implements View.OnClickLis
             @Override
             public void onSuccessful(String audioPath, int startTime, int endTime) {
                 popupViewFull.show();
-                popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), 0 + "%"));
+                popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), "0%"));
                 popupViewFull.updateProgressBar(0);
                 ffmpegType = FfmpegConstants.CUT_AUDIO;
                 FilePathVariables.cutOfAudio = CacheUtils.getPathMusicCut(activity);
@@ -488,7 +488,7 @@ public class DialogChangePitch extends DialogFragment implements View.OnClickLis
 
     private void saveAudio() {
         popupViewFull.show();
-        popupViewFull.updateMessage(String.format(getString(R.string.saving_audio_keep_app_open), 0 + "%"));
+        popupViewFull.updateMessage(String.format(getString(R.string.saving_audio_keep_app_open), "0%"));
         popupViewFull.updateProgressBar(0);
         ffmpegType = FfmpegConstants.SAVE_AUDIO;
         // The temp file is created in the saved location. Case 8 then renames it to finalOfAudio.

@@ -225,7 +225,7 @@ public class DialogChangeSpeed extends DialogFragment implements View.OnClickLis
                     case 1002:
                         // arg1 carries the percentage shown in the popup, for example 42 becomes
                         // "42%".
-                        int progress = (int) msg.arg1;
+                        int progress = msg.arg1;
                         // Type 8 is the save job and gets the saving text. Convert and cut show
                         // the processing text.
                         popupViewFull.updateMessage(String.format(getString((ffmpegType == FfmpegConstants.SAVE_AUDIO) ? R.string.saving_audio_keep_app_open : R.string.processing_audio_keep_app_open), progress + "%"));
@@ -460,7 +460,7 @@ public class DialogChangeSpeed extends DialogFragment implements View.OnClickLis
                                             initPlayer();
                                         } else {
                                             //show process
-                                            popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), 0 + "%"));
+                                            popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), "0%"));
                                             popupViewFull.updateProgressBar(0);
                                             //set ffmpeg type: convert
                                             ffmpegType = FfmpegConstants.CONVERT_AUDIO;
@@ -502,7 +502,7 @@ public class DialogChangeSpeed extends DialogFragment implements View.OnClickLis
             public void onSuccessful(String path, int start, int end) {
                 //show process
                 popupViewFull.show();
-                popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), 0 + "%"));
+                popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), "0%"));
                 popupViewFull.updateProgressBar(0);
                 //set ffmpeg type: cut
                 ffmpegType = FfmpegConstants.CUT_AUDIO;
@@ -520,7 +520,7 @@ public class DialogChangeSpeed extends DialogFragment implements View.OnClickLis
     private void saveAudio() {
         //show process
         popupViewFull.show();
-        popupViewFull.updateMessage(String.format(getString(R.string.saving_audio_keep_app_open), 0 + "%"));
+        popupViewFull.updateMessage(String.format(getString(R.string.saving_audio_keep_app_open), "0%"));
         popupViewFull.updateProgressBar(0);
         //set ffmpeg type: save
         ffmpegType = FfmpegConstants.SAVE_AUDIO;

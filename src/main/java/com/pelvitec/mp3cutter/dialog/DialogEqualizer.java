@@ -162,7 +162,7 @@ public class DialogEqualizer extends DialogFragment implements View.OnClickListe
                 // The dialog is shown only when the check on its tag allows it, so repeated taps
                 // do not stack copies.
                 if (DialogUtils.enableShowDialogFragment(getChildFragmentManager(), DialogConfirmSaveFile.class.getSimpleName())) {
-                    new DialogConfirmSaveFile(false, musicInfo.getFile(), FileUtils.getFileExtension(new File(musicInfo.getFile().getPath())), true, new OnConfirmSaveFileListener() {
+                    new DialogConfirmSaveFile(false, musicInfo.getFile(), FileUtils.getFileExtension(musicInfo.getFile()), true, new OnConfirmSaveFileListener() {
                         @Override
                         public void onSaveFile(File file) {
                             saveFile(file);
@@ -515,7 +515,7 @@ public class DialogEqualizer extends DialogFragment implements View.OnClickListe
         valuesMax.add(gain3600);
         valuesMax.add(gain14000);
 
-        File outputFile = FileHelper.createFile(activity, FileController.getSavedLocation(activity), FileUtils.getFileExtension(new File(musicInfo.getFile().getPath())));
+        File outputFile = FileHelper.createFile(activity, FileController.getSavedLocation(activity), FileUtils.getFileExtension(musicInfo.getFile()));
         // FFmpeg writes to this temporary file first, and the 1112 message renames it to the
         // chosen name.
         FilePathVariables.tempOfAudio = outputFile.getPath();

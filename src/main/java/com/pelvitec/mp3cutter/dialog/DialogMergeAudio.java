@@ -268,7 +268,7 @@ public class DialogMergeAudio extends DialogFragment implements View.OnClickList
         popupViewFull.setCancelable(false);
         popupViewFull.setKeepScreenOn();
         //handler control ffmpeg
-        fFmpegHandler = new FFmpegHandler(new android.os.Handler() {
+        fFmpegHandler = new FFmpegHandler(new Handler() {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
