@@ -431,8 +431,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
                                             fFmpegHandler.executeFFmpegCmd(cmd);
                                             // The entry now points at the converted output, which
-                                            // is the file the case 3 check reads when this command
-                                            // finishes.
+                                            // is the file the CONVERT_AUDIO_MIX check reads when this
+                                            // command finishes.
                                             listMusicMix.get(checkPoint).setFile(new File(outputFilePath));
                                         }
                                     }
@@ -553,7 +553,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 if (new File(FilePathVariables.tempOfVideo).exists() && new File(FilePathVariables.tempOfVideo).length() > 0) {
                                     popupViewFull.dismiss();
 
-                                    // This uses the same temp-then-rename rule as case 8, with
+                                    // This uses the same temp-then-rename rule as SAVE_AUDIO, with
                                     // tempOfVideo and the finalOfVideo path chosen in audioToMP4.
                                     if (new File(FilePathVariables.tempOfVideo).renameTo(new File(FilePathVariables.finalOfVideo))) {
                                         FileHelper.scanAddedFile(activity, new File(FilePathVariables.finalOfVideo));

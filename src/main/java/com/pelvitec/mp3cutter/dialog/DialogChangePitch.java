@@ -437,7 +437,7 @@ public class DialogChangePitch extends DialogFragment implements View.OnClickLis
                                             popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), "0%"));
                                             popupViewFull.updateProgressBar(0);
                                             // Marks this run as a conversion so the finish message
-                                            // is handled by case 1.
+                                            // is handled by the CONVERT_AUDIO case.
                                             ffmpegType = FfmpegConstants.CONVERT_AUDIO;
                                             FilePathVariables.convertOfAudio = CacheUtils.getPathMusicConvert(activity);
                                             String[] command = FFmpegUtils.convertToMP3(filePathMusicCopy, FilePathVariables.convertOfAudio);
@@ -491,7 +491,8 @@ public class DialogChangePitch extends DialogFragment implements View.OnClickLis
         popupViewFull.updateMessage(String.format(getString(R.string.saving_audio_keep_app_open), "0%"));
         popupViewFull.updateProgressBar(0);
         ffmpegType = FfmpegConstants.SAVE_AUDIO;
-        // The temp file is created in the saved location. Case 8 then renames it to finalOfAudio.
+        // The temp file is created in the saved location. The SAVE_AUDIO case then renames it
+        // to finalOfAudio.
         FilePathVariables.tempOfAudio = FileHelper.createFile(activity, FileController.getSavedLocation(activity), "mp3").getPath();
         // fileCurrent may be the cached copy, the converted file or the cut file, not the user's
         // original.
